@@ -1,0 +1,39 @@
+package net.galbemex.syy.downloadapk;
+
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import java.io.File;
+
+import net.galbemex.syy.utils.LogUtils;
+import net.galbemex.syy.utils.SharePreferenceUtils;
+import net.galbemex.syy.utils.SystemUtils;
+
+/**
+ * 下载完成接收通知
+ */
+public class DownLoadBroadcastReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        /**
+         * 判断是否下载完成的广播
+         */
+        long myDwonloadID = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+        long refernece = SharePreferenceUtils.getLong("refernece", 0);
+        if (refernece == myDwonloadID) {
+            String apkName = SharePreferenceUtils.getStringValue("apkName");
+            File file = new File(SystemUtils.getCachePath(context), apkName);
+            try {
+                CmnHelper.installAPK(context,file);
+            } catch (Exception e) {
+                LogUtils.error("Apk", "安装程序失败" + e.getMessage());
+            }
+
+        }
+
+
+    }
+
+}

@@ -1,0 +1,16 @@
+package net.galbemex.syy.utils;
+
+import android.text.TextUtils;
+
+import net.galbemex.syy.bean.UserVO;
+
+public class RoleUtils {
+    public static boolean isLogin(){
+        UserVO getlocalUser = SharePreferenceUtils.getObject("curr_user", UserVO.class);
+        // A user kept by clearNotUserValues or clearNotTokenValues has an empty token, so it
+        // counts as logged out.
+        if (getlocalUser == null||TextUtils.isEmpty(getlocalUser.getToken()))return false;
+        return true;
+    }
+
+}
