@@ -1,0 +1,32 @@
+package net.galbemex.syy.bean;
+
+import java.util.List;
+
+/**
+ * Balances of the coffers or the wallet, one row per token.
+ */
+public class CoffersEntity {
+    private int code;
+    private List<DataBean> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String name;
+        private String num;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getNum() {
+            return num;
+        }
+    }
+}

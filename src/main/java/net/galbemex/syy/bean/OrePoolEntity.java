@@ -1,0 +1,37 @@
+package net.galbemex.syy.bean;
+
+import java.util.List;
+
+/**
+ * Ore pool totals, one name/value row each.
+ */
+public class OrePoolEntity {
+    private int code;
+    private String msg;
+    private List<DataBean> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String name;
+        private String value;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getValue() {
+            return value;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package net.galbemex.syy.eventbus;
+
+public class MessageEvent {
+}

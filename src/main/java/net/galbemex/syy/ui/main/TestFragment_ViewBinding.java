@@ -1,0 +1,93 @@
+package net.galbemex.syy.ui.main;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import net.galbemex.syy.R;
+
+/**
+ * Routes TestFragment's demo buttons to onClickText.
+ */
+public class TestFragment_ViewBinding implements Unbinder {
+  private TestFragment target;
+
+  private View view2131558683;
+
+  private View view2131558684;
+
+  private View view2131558685;
+
+  private View view2131558686;
+
+  private View view2131558687;
+
+  @UiThread
+  public TestFragment_ViewBinding(final TestFragment target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.btn_viewpager, "method 'onClickText'");
+    view2131558683 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickText(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_viewpager2, "method 'onClickText'");
+    view2131558684 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickText(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_qiu, "method 'onClickText'");
+    view2131558685 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickText(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_address, "method 'onClickText'");
+    view2131558686 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickText(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_js, "method 'onClickText'");
+    view2131558687 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickText(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+
+    view2131558683.setOnClickListener(null);
+    view2131558683 = null;
+    view2131558684.setOnClickListener(null);
+    view2131558684 = null;
+    view2131558685.setOnClickListener(null);
+    view2131558685 = null;
+    view2131558686.setOnClickListener(null);
+    view2131558686 = null;
+    view2131558687.setOnClickListener(null);
+    view2131558687 = null;
+  }
+}
