@@ -1,0 +1,80 @@
+package net.galbemex.syy.ui.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import net.galbemex.syy.App;
+import net.galbemex.syy.TestSupport;
+import net.galbemex.syy.bean.UserVO;
+import net.galbemex.syy.ui.login.LoginActivity;
+import net.galbemex.syy.ui.login.WarningActivity;
+import net.galbemex.syy.ui.main.MainActivity;
+import net.galbemex.syy.utils.SharePreferenceUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** The start: splash, warning, then the login or, for a stored session with a role, the home screen. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.server();
+    }
+
+    /** Runs the splash fades on the main looper's clock. */
+    private static void fadeFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    @Test
+    public void freshInstallFadesThroughWarningToLogin() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        fadeFor(1100);
+        TestSupport.next(WarningActivity.class);
+        fadeFor(2100);
+        TestSupport.next(LoginActivity.class);
+    }
+
+    @Test
+    public void storedSessionWithRoleGoesStraightHome() {
+        UserVO user = new UserVO();
+        user.setEmail(TestSupport.DEMO);
+        user.setPwd(TestSupport.DEMO_PWD);
+        user.setToken(TestSupport.server().state().login(TestSupport.server().state().user(TestSupport.DEMO)));
+        user.setIs_role(1);
+        SharePreferenceUtils.setObject("curr_user", user);
+        Robolectric.buildActivity(WarningActivity.class).setup();
+        fadeFor(2100);
+        TestSupport.next(MainActivity.class);
+        assertEquals(user.getToken(), App.getInstance().getToken());
+    }
+
+    @Test
+    public void noNetworkShowsTheSetNetworkDialog() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        fadeFor(3000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("网络连接不可用，请检查网络状态", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}
