@@ -161,7 +161,7 @@ public class ValidCodeActivity extends BaseActivity implements View.OnClickListe
                         @Override
                         public void onNext(BaseEntity baseEntity) {
                             if (baseEntity.getCode() == 1001) {
-                                // A timer is built and started only when none exists yet. While it
+                                // A timer is built and started only when none is running. While it
                                 // runs, tv_count_time is disabled, so it cannot request another
                                 // code.
                                 if (countDowntimer == null) {
@@ -180,6 +180,7 @@ public class ValidCodeActivity extends BaseActivity implements View.OnClickListe
 
                                         @Override
                                         public void onFinish() {
+                                            countDowntimer = null; // 下次获取验证码重新倒计时
                                             if (!mActivity.isFinishing()) {
                                                 tv_count_time.setText("获取验证码");
                                                 tv_count_time.setTextColor(getResources().getColor(R.color.text_normal));

@@ -1,0 +1,77 @@
+package net.galbemex.syy.ui.user;
+
+import static net.galbemex.syy.TestSupport.DEMO;
+import static net.galbemex.syy.TestSupport.DEMO_PWD;
+import static net.galbemex.syy.TestSupport.click;
+import static net.galbemex.syy.TestSupport.next;
+import static net.galbemex.syy.TestSupport.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import net.galbemex.syy.App;
+import net.galbemex.syy.R;
+import net.galbemex.syy.TestSupport;
+import net.galbemex.syy.bean.UserVO;
+import net.galbemex.syy.ui.login.LoginActivity;
+import net.galbemex.syy.ui.main.MainActivity;
+import net.galbemex.syy.ui.message.MoreMainActivity;
+import net.galbemex.syy.utils.SharePreferenceUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StubServer;
+
+/** The session ends: log out from the settings screen, or a stale token (1007) sends the user back to log in. */
+@RunWith(RobolectricTestRunner.class)
+public class LogoutTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.server();
+        // the permissions the login screen asks for are allowed
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE");
+    }
+
+    private static String storedToken() {
+        return SharePreferenceUtils.getObject("curr_user", UserVO.class).getToken();
+    }
+
+    @Test
+    public void logOutFromSettingsShowsLogin() {
+        MainActivity main = TestSupport.logIn(DEMO, DEMO_PWD, MainActivity.class);
+        click(main, R.id.item_click_more);
+        click(next(MoreMainActivity.class), R.id.ll_kefu);
+        click(next(UserSettingActivity.class), R.id.btn_logout);
+        LoginActivity login = next(LoginActivity.class);
+        assertNull(server.state().user(DEMO).token);
+        assertEquals("", App.getInstance().getToken());
+        assertEquals("", storedToken());
+        assertTrue(main.isFinishing());
+        assertEquals(DEMO, TestSupport.text(login, R.id.et_username));
+    }
+
+    @Test
+    public void staleTokenSendsBackToLogin() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_username, DEMO);
+        type(login, R.id.et_password, DEMO_PWD);
+        click(login, R.id.tv_ok);
+        TestSupport.waitUntil("the session", () -> SharePreferenceUtils.getObject("curr_user", UserVO.class) != null);
+        server.state().login(server.state().user(DEMO)); // logged in elsewhere: this token is stale now
+        MainActivity main = next(MainActivity.class);
+        next(LoginActivity.class);
+        assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(main.isFinishing());
+        assertEquals("", storedToken());
+    }
+}
