@@ -30,11 +30,13 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** The stand-in back at its seed data; the music service bindable as on a device. */
+    /** The stand-in back at its seed data; the music service bindable and the login's permissions allowed, as on a device. */
     public static StubServer server() {
         StubServer s = StubServer.startOnce();
         s.reset();
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.READ_PHONE_STATE");
         AudioService music = Robolectric.setupService(AudioService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioService.class), music.onBind(null));
         return s;
@@ -64,8 +66,9 @@ public final class TestSupport {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Class<T> expected) {
         Intent[] started = new Intent[1];
-        waitUntil(expected.getSimpleName() + " to start",
-                () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        // permission requests are started intents too (no component): skip them
+        waitUntil(expected.getSimpleName() + " to start", () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity()) != null && started[0].getComponent() != null);
         assertEquals(expected.getName(), started[0].getComponent().getClassName());
         return Robolectric.buildActivity(expected, started[0]).setup().get();
     }

@@ -35,9 +35,6 @@ public class LoginActivityTest {
     @Before
     public void setUp() {
         server = TestSupport.server();
-        // the permissions the login screen asks for are allowed
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE");
     }
 
     private static LoginActivity login() {

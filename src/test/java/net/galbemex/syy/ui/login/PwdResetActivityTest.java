@@ -7,7 +7,6 @@ import static net.galbemex.syy.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import net.galbemex.syy.R;
 import net.galbemex.syy.TestSupport;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.State;
@@ -33,9 +31,6 @@ public class PwdResetActivityTest {
     @Before
     public void setUp() {
         server = TestSupport.server();
-        // the permissions the login screen asks for are allowed
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE");
         TestSupport.logIn(DEMO, DEMO_PWD, MainActivity.class);
         reset = Robolectric.buildActivity(PwdResetActivity.class).setup().get();
     }

@@ -28,9 +28,6 @@ public class RoleActivityTest {
     @Test
     public void createRoleThenLoginGoesHome() {
         StubServer server = TestSupport.server();
-        // the permissions the login screen asks for are allowed
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE");
         RoleActivity role = TestSupport.logIn(FRIEND, FRIEND_PWD, RoleActivity.class);
         ViewPager pager = role.findViewById(R.id.vpager);
         TestSupport.waitUntil("skins and a nickname", () -> pager.getAdapter().getCount() == 2 && !text(role, R.id.et_name).isEmpty());
