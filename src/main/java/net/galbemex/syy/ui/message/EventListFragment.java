@@ -284,6 +284,7 @@ public class EventListFragment extends BaseFragment {
         // Concatenation turns a missing type into the text "null" rather than leaving the
         // parameter out.
         map.put("type", "" + type);
+        map.put("page", "" + page);
         // A progress dialog appears only for a refresh, but it is hidden on every completion or
         // error.
         if (isRefresh) {

@@ -256,6 +256,7 @@ public class EventListFragment2 extends BaseFragment {
     private void loadData(final boolean refresh) {
         Map<String, String> map = new HashMap<>();
         map.put("type",""+type);
+        map.put("page",""+page);
         if(refresh)
             ProgressUtils.showProgress(mContext,"");
 

@@ -1,0 +1,50 @@
+package net.galbemex.syy.ui.message;
+
+import static net.galbemex.syy.TestSupport.click;
+import static net.galbemex.syy.TestSupport.next;
+import static net.galbemex.syy.TestSupport.text;
+import static net.galbemex.syy.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import net.galbemex.syy.R;
+import net.galbemex.syy.TestSupport;
+import net.galbemex.syy.ui.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Notices (home → 更多 → 公告): pages of 10, load more, refresh, a notice in full. */
+@RunWith(RobolectricTestRunner.class)
+public class NoticeListTest {
+
+    @Test
+    public void noticesComeTenAPageAndOpenInFull() {
+        TestSupport.server();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(EventTest.PERMISSIONS);
+        MainActivity main = TestSupport.logIn(TestSupport.DEMO, TestSupport.DEMO_PWD, MainActivity.class);
+        click(main, R.id.item_click_more);
+        MoreMainActivity more = next(MoreMainActivity.class);
+        click(more, R.id.ll_faceback);
+        NoticeListActivity notices = next(NoticeListActivity.class);
+        RecyclerView rv = notices.findViewById(R.id.recycleView);
+        waitUntil("first page", () -> rv.getAdapter().getItemCount() == 10);
+        assertEquals("新版本上线公告", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("2024-06-12 10:00:00", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_detail)).getText().toString());
+        EventTest.drag(notices.findViewById(R.id.refreshLayout), -400);
+        waitUntil("second page", () -> rv.getAdapter().getItemCount() == 12);
+        rv.scrollToPosition(0);
+        EventTest.drag(notices.findViewById(R.id.refreshLayout), 400);
+        waitUntil("refreshed to page 1", () -> rv.getAdapter().getItemCount() == 10);
+        click(rv.getChildAt(0));
+        NoticeDetailActivity detail = next(NoticeDetailActivity.class);
+        assertEquals("新版本上线公告", text(detail, R.id.tv_detail_name));
+        assertEquals("2024-06-12 10:00:00", text(detail, R.id.tv_detail_time));
+        assertEquals("新版本已上线，七日签到奖励全面升级。", text(detail, R.id.tv_detail_content).trim());
+    }
+}
