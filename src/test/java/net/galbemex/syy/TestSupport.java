@@ -17,7 +17,9 @@ import net.galbemex.syy.ui.login.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.function.BooleanSupplier;
 
@@ -26,6 +28,7 @@ import server.StubServer;
 /** Steps the tests share: the backend stand-in, waiting for its answers, following the screens the app opens. */
 public final class TestSupport {
     public static final String DEMO = "demo@example.com", DEMO_PWD = "demo1234";
+    private static AudioService music;
 
     private TestSupport() {
     }
@@ -37,9 +40,21 @@ public final class TestSupport {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.READ_PHONE_STATE");
-        AudioService music = Robolectric.setupService(AudioService.class);
+        music = Robolectric.setupService(AudioService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioService.class), music.onBind(null));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.game_home_music),
+                new ShadowMediaPlayer.MediaInfo());
         return s;
+    }
+
+    /** The system's part once the home screen has asked for its music service: runs its start; returns the player it made. */
+    public static ShadowMediaPlayer music() {
+        Intent[] start = new Intent[1];
+        waitUntil("music service started", () -> (start[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
+        ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((p, shadow) -> player[0] = shadow);
+        music.onStartCommand(start[0], 0, 1);
+        return player[0];
     }
 
     /** Runs the main looper (where the app's Rx answers arrive) until cond holds. */

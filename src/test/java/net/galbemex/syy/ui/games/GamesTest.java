@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -31,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,27 +40,17 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class GamesTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private AudioService music;
     private ShadowMediaPlayer player;
 
     @Before
     public void setUp() {
         TestSupport.server();
-        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
-                "android.permission.READ_PHONE_STATE");
-        // the system's part: the music service the home screen binds, and the player it creates
-        music = Robolectric.setupService(AudioService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioService.class), music.onBind(null));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.game_home_music), new ShadowMediaPlayer.MediaInfo());
-        ShadowMediaPlayer.setCreateListener((p, s) -> player = s);
     }
 
     /** Logs in; the home screen starts its music; taps the front planet of the turntable. */
     private GamesMainActivity games() {
         MainActivity main = TestSupport.logIn(TestSupport.DEMO, TestSupport.DEMO_PWD, MainActivity.class);
-        Intent[] start = new Intent[1];
-        waitUntil("music service started", () -> (start[0] = shadowOf(app).getNextStartedService()) != null);
-        music.onStartCommand(start[0], 0, 1);
+        player = TestSupport.music();
         click(((ViewGroup) main.findViewById(R.id.eturnable_view)).getChildAt(0).findViewById(R.id.eturntable_item_image));
         return next(GamesMainActivity.class);
     }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.media.SoundPool;
 import android.os.Looper;
@@ -50,12 +49,7 @@ public class EventTest {
     public void setUp() {
         st = server().state();
         demo = st.user(TestSupport.DEMO);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
     }
-
-    /** asked for by the login and home screens: granted, so no permission screen comes between */
-    static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.READ_PHONE_STATE};
 
     /** Logs in, taps 活动 on the home screen and waits for the first tab's tasks. */
     private EventMainActivity open() {

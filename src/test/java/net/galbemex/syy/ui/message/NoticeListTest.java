@@ -5,7 +5,6 @@ import static net.galbemex.syy.TestSupport.next;
 import static net.galbemex.syy.TestSupport.text;
 import static net.galbemex.syy.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -17,7 +16,6 @@ import net.galbemex.syy.ui.main.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Notices (home → 更多 → 公告): pages of 10, load more, refresh, a notice in full. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +24,6 @@ public class NoticeListTest {
     @Test
     public void noticesComeTenAPageAndOpenInFull() {
         TestSupport.server();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(EventTest.PERMISSIONS);
         MainActivity main = TestSupport.logIn(TestSupport.DEMO, TestSupport.DEMO_PWD, MainActivity.class);
         click(main, R.id.item_click_more);
         MoreMainActivity more = next(MoreMainActivity.class);

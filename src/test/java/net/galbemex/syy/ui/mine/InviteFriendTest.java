@@ -40,8 +40,6 @@ public class InviteFriendTest {
     public void inviteShowsCopiesAndSharesTheCodeAndListsTheInvited() {
         TestSupport.server();
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
-                "android.permission.READ_PHONE_STATE");
         MainActivity main = TestSupport.logIn(TestSupport.DEMO, TestSupport.DEMO_PWD, MainActivity.class);
         click(main, R.id.item_click_huodong);
         EventMainActivity events = next(EventMainActivity.class);

@@ -4,19 +4,15 @@ import static net.galbemex.syy.TestSupport.click;
 import static net.galbemex.syy.TestSupport.next;
 import static net.galbemex.syy.TestSupport.text;
 import static net.galbemex.syy.TestSupport.type;
-import static net.galbemex.syy.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 
 import net.galbemex.syy.R;
 import net.galbemex.syy.TestSupport;
-import net.galbemex.syy.ui.games.AudioService;
 import net.galbemex.syy.ui.main.MainActivity;
 import net.galbemex.syy.ui.message.MoreMainActivity;
 import net.galbemex.syy.ui.mine.FeedbackSubmitActivity;
@@ -25,12 +21,10 @@ import net.galbemex.syy.utils.SharePreferenceUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import server.State;
 
@@ -39,24 +33,14 @@ import server.State;
 public class UserSettingTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private State st;
-    private AudioService music;
     private ShadowMediaPlayer player;
     private MoreMainActivity more;
 
     @Before
     public void setUp() {
         st = TestSupport.server().state();
-        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
-                "android.permission.READ_PHONE_STATE");
-        // the system's part: the music service the home screen binds, and the player it creates
-        music = Robolectric.setupService(AudioService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioService.class), music.onBind(null));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.game_home_music), new ShadowMediaPlayer.MediaInfo());
-        ShadowMediaPlayer.setCreateListener((p, s) -> player = s);
         MainActivity main = TestSupport.logIn(TestSupport.DEMO, TestSupport.DEMO_PWD, MainActivity.class);
-        Intent[] start = new Intent[1];
-        waitUntil("music service started", () -> (start[0] = shadowOf(app).getNextStartedService()) != null);
-        music.onStartCommand(start[0], 0, 1);
+        player = TestSupport.music();
         click(main, R.id.item_click_more);
         more = next(MoreMainActivity.class);
     }
