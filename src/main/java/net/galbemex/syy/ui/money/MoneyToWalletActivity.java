@@ -260,8 +260,7 @@ public class MoneyToWalletActivity extends BaseActivity {
                     @Override
                     public void onNext(BaseEntity baseEntity) {
                         if (baseEntity.getCode() == 1001) {
-                            // A timer is built and started only while countDowntimer is null. It
-                            // is set back to null only in onDestroy.
+                            // The timer is built once and restarted on every successful send.
                             if (countDowntimer == null) {
                                 // Runs 60000 ms with 1000 ms ticks. Each tick shows whole seconds
                                 // left, for example 59999 ms left shows "59s".
@@ -285,10 +284,10 @@ public class MoneyToWalletActivity extends BaseActivity {
                                         }
                                     }
                                 };
-                                countDowntimer.start();
-                                // The code button stays disabled until onFinish turns it back on.
-                                tv_count_time.setEnabled(false);
                             }
+                            countDowntimer.start();
+                            // The code button stays disabled until onFinish turns it back on.
+                            tv_count_time.setEnabled(false);
                             ToastUtils.shortToast(mActivity, baseEntity.getMsg());
                         } else {
                             ToastUtils.shortToast(mActivity, baseEntity.getMsg());
