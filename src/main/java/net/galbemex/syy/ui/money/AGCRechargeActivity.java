@@ -99,7 +99,7 @@ public class AGCRechargeActivity extends BaseActivity {
 					money = Integer.parseInt(etmoney.trim());
 				}
 				if (CurrTrade != null && money != 0) {
-					tv_trade_num.setText(StringUtils.big3(money / CurrTrade.getPrice(), 6) + "");
+					tv_trade_num.setText(StringUtils.big3(money / CurrTrade.getPrice(), 8) + "");
 				} else {
 					tv_trade_num.setText("0");
 				}

@@ -203,8 +203,8 @@ public class MoneyAddressAddActivity extends BaseActivity {
         String address = et_address.getText().toString();
         String memo = et_tips.getText().toString();
 
-        // Only et_address is passed to the check. The memo is never checked.
-        if (ValidateUtil.verifyEditText(et_address, mActivity) && ValidateUtil.verifyEditText(et_address,
+        // The address, then the memo: an empty one shows its hint.
+        if (ValidateUtil.verifyEditText(et_address, mActivity) && ValidateUtil.verifyEditText(et_tips,
                 mActivity)) {
             Map<String, String> map = new HashMap<>();
             map.put("address", address);

@@ -24,5 +24,6 @@ public class MyCaptureActivity extends BaseActivity {
         bundle.putInt("result_type", 2);
         bundle.putString("result_string", "");
         setResult(RESULT_OK, new Intent().putExtras(bundle));
+        finish();
     }
 }
