@@ -442,6 +442,11 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
+    public void permissionSuccess(int requestCode) {
+        SystemUtils.getServerVersion(this, false);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
     }
