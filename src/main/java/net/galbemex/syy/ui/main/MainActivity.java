@@ -660,9 +660,8 @@ public class MainActivity extends BaseActivity {
                 break;
             //ldl 交易
             case R.id.ll_ldl:
-                startActivity(new Intent(mActivity, TradeMainActivity.class));
+                startActivity(new Intent(mActivity, TradeMainActivity.class).putExtra("CurrentItem", 1));
                 break;
-            // ll_agc opens the same trade screen as ll_ldl.
             case R.id.ll_agc:
                 startActivity(new Intent(mActivity, TradeMainActivity.class));
                 break;
