@@ -63,7 +63,7 @@ class EventRoutes {
         });
         // star race: type 1 today by labour earned today, with the user's rank and the server time (seconds); type 2 past winners
         s.route("user/activity/rankingcopy", q -> {
-            long now = System.currentTimeMillis() / 1000;
+            long now = System.currentTimeMillis() / 1000 + q.st.clock_offset;
             if ("2".equals(q.p("type"))) return ok("", m("list", q.st.star_winners, "day", LocalDate.now().minusDays(1).toString(), "nowtime", now));
             List<Map<String, Object>> list = new ArrayList<>();
             Map<String, Object> mine = rank(q, q.st.star_today, q.st::labourToday, "day_game_stamina", list);

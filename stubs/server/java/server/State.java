@@ -57,6 +57,7 @@ public class State {
     public final List<Feedback> feedback = new ArrayList<>();
     public final Map<String, byte[]> uploads = new HashMap<>();  // served at static/upload/<name>
     public transient String base;
+    public long clock_offset;                                    // seconds the stand-in's clock (nowtime) is ahead of the device's
 
     public static class User {
         public int id, inviter_id, is_role, role_skins_id, plant, ore, credits, logins, sign_count, wx;
