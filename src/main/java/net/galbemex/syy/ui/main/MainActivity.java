@@ -431,7 +431,7 @@ public class MainActivity extends BaseActivity {
 
         String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         // Asks for storage permissions with request code 1. The server version check runs here
-        // only when both permissions are already granted.
+        // when both permissions are already granted, else once they are (permissionSuccess).
         if (!PermissionCheckUtil.checkPermissions(this, permissions)) {
             requestPermission(permissions, 1);
         } else {

@@ -6,7 +6,6 @@ import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentat
 import static net.galbemex.syy.TestSupport.click;
 import static net.galbemex.syy.TestSupport.next;
 import static net.galbemex.syy.TestSupport.text;
-import static net.galbemex.syy.TestSupport.type;
 import static net.galbemex.syy.TestSupport.waitToast;
 import static net.galbemex.syy.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -102,14 +101,8 @@ public class MainActivityTest {
         RxJavaHooks.reset();
     }
 
-    /** Logs in through the login screen; waits for it to close, as its storage request is also a started intent. */
     private static MainActivity home() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.et_username, TestSupport.DEMO);
-        type(login, R.id.et_password, TestSupport.DEMO_PWD);
-        click(login, R.id.tv_ok);
-        waitUntil("login", login::isFinishing);
-        return next(MainActivity.class);
+        return TestSupport.logIn(TestSupport.DEMO, TestSupport.DEMO_PWD, MainActivity.class);
     }
 
     /** The app's requests answered while it asks, so what has not shown after an idle never will. */
@@ -288,6 +281,7 @@ public class MainActivityTest {
         State.Version v = server.state().version;
         v.Android_VersionCode = 2;
         v.Android_VersionName = "1.1";
+        shadowOf(app).denyPermissions(STORAGE);
         MainActivity main = home(); // storage not yet granted: the screen asks for it
         shadowOf(app).grantPermissions(STORAGE);
         main.onRequestPermissionsResult(1, STORAGE, new int[]{0, 0});
@@ -315,7 +309,6 @@ public class MainActivityTest {
 
     @Test
     public void noDialogForTheSameOrALowerVersionAndAForcedOneStays() {
-        shadowOf(app).grantPermissions(STORAGE);
         answerAtOnce();
         State.Version v = server.state().version;
         for (int code : new int[]{1, 0}) { // the app's own version code is 1

@@ -73,8 +73,7 @@ public class ExchangeWithdrawTest {
     @Before
     public void setUp() {
         st = TestSupport.server().state();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         main = TestSupport.logIn(DEMO, DEMO_PWD, MainActivity.class);
     }
 

@@ -13,7 +13,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -56,9 +55,6 @@ public class VaultWalletTest {
     @Before
     public void setUp() {
         st = TestSupport.server().state();
-        // granted before, so the login screen asks for nothing
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         main = TestSupport.logIn(DEMO, TestSupport.DEMO_PWD, MainActivity.class);
     }
 
