@@ -260,7 +260,8 @@ public class MoneyToWalletActivity extends BaseActivity {
                     @Override
                     public void onNext(BaseEntity baseEntity) {
                         if (baseEntity.getCode() == 1001) {
-                            // The timer is built once and restarted on every successful send.
+                            // A timer is built and started only while countDowntimer is null. It
+                            // is set back to null when it finishes and in onDestroy.
                             if (countDowntimer == null) {
                                 // Runs 60000 ms with 1000 ms ticks. Each tick shows whole seconds
                                 // left, for example 59999 ms left shows "59s".
@@ -277,6 +278,7 @@ public class MoneyToWalletActivity extends BaseActivity {
 
                                     @Override
                                     public void onFinish() {
+                                        countDowntimer = null; // 下次获取验证码重新倒计时
                                         if (!mActivity.isFinishing()) {
                                             tv_count_time.setText("获取验证码");
                                             tv_count_time.setTextColor(getResources().getColor(R.color.text_normal));
@@ -284,10 +286,10 @@ public class MoneyToWalletActivity extends BaseActivity {
                                         }
                                     }
                                 };
+                                countDowntimer.start();
+                                // The code button stays disabled until onFinish turns it back on.
+                                tv_count_time.setEnabled(false);
                             }
-                            countDowntimer.start();
-                            // The code button stays disabled until onFinish turns it back on.
-                            tv_count_time.setEnabled(false);
                             ToastUtils.shortToast(mActivity, baseEntity.getMsg());
                         } else {
                             ToastUtils.shortToast(mActivity, baseEntity.getMsg());
