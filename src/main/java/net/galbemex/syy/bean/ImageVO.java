@@ -3,7 +3,7 @@ package net.galbemex.syy.bean;
 import java.io.Serializable;
 
 /**
- * One picture for PhotoviewListActivity: status 1 = web url (webpathL), 7 = drawable id, else a
+ * One picture for PhotoviewListActivity: status 1 = local file (webpathL), 7 = drawable id, else a
  * local path.
  */
 public class ImageVO implements Serializable {

@@ -75,6 +75,18 @@ public class SphereActivity extends BaseActivity{
 
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        gl.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        gl.onPause();
+    }
+
     private void initGestureDetector() {
         // Every callback returns false, so this detector consumes no events.
         mGestureDetector = new GestureDetector(mActivity,new GestureDetector.OnGestureListener() {

@@ -1,0 +1,63 @@
+package net.galbemex.syy.ui.login;
+
+import static net.galbemex.syy.TestSupport.next;
+import static net.galbemex.syy.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.ImageView;
+
+import net.galbemex.syy.R;
+import net.galbemex.syy.TestSupport;
+import net.galbemex.syy.ui.main.MainActivity;
+import net.galbemex.syy.ui.user.UserScreensTest;
+import net.galbemex.syy.utils.SharePreferenceUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import server.StubServer;
+
+/** The loading screen: the type 3 banner (remembered) or the bundled picture, then the home screen. */
+@RunWith(RobolectricTestRunner.class)
+public class LoadingActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.server();
+        UserScreensTest.logIn();
+    }
+
+    @Test
+    public void bannerIsShownAndRememberedThenHomeOpens() {
+        LoadingActivity a = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        String banner = server.base + "static/banner_loading.png";
+        waitUntil("banner", () -> banner.equals(SharePreferenceUtils.getStringValue("loading_img", "")));
+        ImageView iv = a.findViewById(R.id.ivWelcome);
+        waitUntil("banner shown", () -> iv.getDrawable() != null);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        next(MainActivity.class);
+    }
+
+    @Test
+    public void noBannerFallsBackToTheBundledPicture() {
+        SharePreferenceUtils.saveString("loading_img", server.base + "static/old.png");
+        server.state().banners.removeIf(b -> b.type == 3);
+        LoadingActivity a = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        waitUntil("fallback", () -> "".equals(SharePreferenceUtils.getStringValue("loading_img", "x")));
+        ImageView iv = a.findViewById(R.id.ivWelcome);
+        assertEquals(R.mipmap.welcome_spalsh, shadowOf(iv.getBackground()).getCreatedFromResId());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        next(MainActivity.class);
+    }
+}

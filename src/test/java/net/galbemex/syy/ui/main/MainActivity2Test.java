@@ -1,0 +1,112 @@
+package net.galbemex.syy.ui.main;
+
+import static net.galbemex.syy.TestSupport.click;
+import static net.galbemex.syy.TestSupport.next;
+import static net.galbemex.syy.TestSupport.text;
+import static net.galbemex.syy.TestSupport.waitToast;
+import static net.galbemex.syy.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import net.galbemex.syy.App;
+import net.galbemex.syy.R;
+import net.galbemex.syy.TestSupport;
+import net.galbemex.syy.js.JSActivity;
+import net.galbemex.syy.ui.mine.EturntableActivity;
+import net.galbemex.syy.ui.mine.SphereActivity;
+import net.galbemex.syy.ui.mine.VPagerActivity;
+import net.galbemex.syy.ui.user.UserScreensTest;
+import net.galbemex.syy.utils.SharePreferenceUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.State;
+import server.StubServer;
+
+/** The old tab home: its tabs, the profile tab with the invitation code, the bind check, the test tab's demos. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivity2Test {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.server();
+    }
+
+    @Test
+    public void tabsSwitchTheProfileShowsTheUserAndTheBindCheckAsks() {
+        UserScreensTest.logIn();
+        MainActivity2 home = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        assertEquals("测试", text(home, R.id.tv_title));
+        click(home, R.id.rl_home_3);
+        waitUntil("profile", () -> "星际旅人".equals(text(home, R.id.tv_login)));
+        assertEquals(ContextCompat.getColor(home, R.color.tab_text_selected), ((TextView) home.findViewById(R.id.tv_home_3)).getCurrentTextColor());
+        assertTrue(home.flashNewsFragment.isHidden());
+        // wx not bound: the bind check asks; "不再提示" stops it for this user
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("前去绑定微信号", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        click(ask.getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertTrue(SharePreferenceUtils.getBooleanValue("login_bind_hint1"));
+    }
+
+    @Test
+    public void inviteCodePopupSendsTheCodeAndShowsTheCredits() {
+        UserScreensTest.logIn();
+        SharePreferenceUtils.saveInt("is_first", 1); // the first-run mark the popup waits for
+        MainActivity2 home = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        click(home, R.id.rl_home_2);
+        waitUntil("profile", () -> "星际旅人".equals(text(home, R.id.tv_login)));
+        PopupWindow entry = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View pop = entry.getContentView();
+        click(pop.findViewById(R.id.pup_ok));
+        waitToast("邀请码不能为空！");
+        ((EditText) pop.findViewById(R.id.pup_et)).setText("DEMO88");
+        click(pop.findViewById(R.id.pup_ok));
+        waitToast("不能填写自己的邀请码");
+        ((EditText) pop.findViewById(R.id.pup_et)).setText("FRND66");
+        click(pop.findViewById(R.id.pup_ok));
+        waitUntil("result", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != entry);
+        assertFalse(entry.isShowing());
+        View result = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("代币+10", ((TextView) result.findViewById(R.id.count)).getText().toString());
+        State.User me = server.state().user(TestSupport.DEMO);
+        assertEquals(40, me.credits);
+        assertEquals(2, me.inviter_id);
+    }
+
+    @Test
+    public void testTabOpensTheDemosAndTheProfileTabLoggedOut() {
+        App.setUser(null); // logged out
+        MainActivity2 home = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        click(home, R.id.rl_home_5);
+        assertEquals("点击登录", text(home, R.id.tv_login));
+        assertNull(ShadowDialog.getLatestDialog()); // logged out: no bind check
+        click(home, R.id.rl_home_1);
+        click(home, R.id.btn_viewpager);
+        next(VPagerActivity.class);
+        click(home, R.id.btn_viewpager2);
+        next(EturntableActivity.class);
+        click(home, R.id.btn_qiu);
+        next(SphereActivity.class);
+        click(home, R.id.btn_js);
+        next(JSActivity.class);
+        click(home, R.id.btn_address); // a one-shot AMap fix: none comes under the host
+    }
+}
