@@ -37,6 +37,7 @@ public final class TestSupport {
     public static StubServer server() {
         StubServer s = StubServer.startOnce();
         s.reset();
+        App.setUser(null); // the session of an earlier test is gone, as after a fresh start
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.READ_PHONE_STATE");

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import net.galbemex.syy.R;
 import net.galbemex.syy.TestSupport;
 import net.galbemex.syy.ui.main.MainActivity;
-import net.galbemex.syy.ui.user.UserScreensTest;
 import net.galbemex.syy.utils.SharePreferenceUtils;
 
 import org.junit.Before;
@@ -34,7 +33,7 @@ public class LoadingActivityTest {
     @Before
     public void setUp() {
         server = TestSupport.server();
-        UserScreensTest.logIn();
+        TestSupport.logIn(TestSupport.DEMO, TestSupport.DEMO_PWD, MainActivity.class);
     }
 
     @Test

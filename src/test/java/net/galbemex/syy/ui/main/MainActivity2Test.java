@@ -26,7 +26,6 @@ import net.galbemex.syy.js.JSActivity;
 import net.galbemex.syy.ui.mine.EturntableActivity;
 import net.galbemex.syy.ui.mine.SphereActivity;
 import net.galbemex.syy.ui.mine.VPagerActivity;
-import net.galbemex.syy.ui.user.UserScreensTest;
 import net.galbemex.syy.utils.SharePreferenceUtils;
 
 import org.junit.Before;
@@ -52,7 +51,7 @@ public class MainActivity2Test {
 
     @Test
     public void tabsSwitchTheProfileShowsTheUserAndTheBindCheckAsks() {
-        UserScreensTest.logIn();
+        TestSupport.logIn(TestSupport.DEMO, TestSupport.DEMO_PWD, MainActivity.class);
         MainActivity2 home = Robolectric.buildActivity(MainActivity2.class).setup().get();
         assertEquals("测试", text(home, R.id.tv_title));
         click(home, R.id.rl_home_3);
@@ -68,7 +67,7 @@ public class MainActivity2Test {
 
     @Test
     public void inviteCodePopupSendsTheCodeAndShowsTheCredits() {
-        UserScreensTest.logIn();
+        TestSupport.logIn(TestSupport.DEMO, TestSupport.DEMO_PWD, MainActivity.class);
         SharePreferenceUtils.saveInt("is_first", 1); // the first-run mark the popup waits for
         MainActivity2 home = Robolectric.buildActivity(MainActivity2.class).setup().get();
         click(home, R.id.rl_home_2);

@@ -21,13 +21,14 @@ import android.view.View;
 
 import net.galbemex.syy.R;
 import net.galbemex.syy.TestSupport;
+import net.galbemex.syy.ui.main.MainActivity;
 import net.galbemex.syy.ui.menu.ETurntableMenuView;
-import net.galbemex.syy.ui.user.UserScreensTest;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -69,7 +70,7 @@ public class MineScreensTest {
 
     @Test
     public void settingsOpenFeedbackAboutTheUpdateCheckAndTheSphere() {
-        UserScreensTest.logIn();
+        TestSupport.logIn(TestSupport.DEMO, TestSupport.DEMO_PWD, MainActivity.class);
         SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(s, R.id.tv_faceback);
         next(FeedbackSubmitActivity.class);
@@ -89,6 +90,7 @@ public class MineScreensTest {
         SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(s, R.id.tv_faceback);
         assertEquals("此功能需要登录后才能使用", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(s, R.id.setting_tv_update); // no storage permission: only asked for, no check
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(s).getLastRequestedPermission().requestedPermissions[0]);
     }

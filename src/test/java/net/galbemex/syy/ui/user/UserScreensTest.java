@@ -56,13 +56,6 @@ public class UserScreensTest {
     @Before
     public void setUp() {
         server = TestSupport.server();
-        logIn();
-    }
-
-    /** Logs in, the login screen's permissions granted: its permission request would race TestSupport.next. */
-    public static void logIn() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         TestSupport.logIn(TestSupport.DEMO, TestSupport.DEMO_PWD, MainActivity.class);
     }
 
