@@ -227,6 +227,7 @@ public class PwdModifyActivity extends BaseActivity {
                             userVO.setEmail(phone);
                             userVO.setPwd(pwd);
                             SharePreferenceUtils.setObject("curr_user", userVO);
+                            SharePreferenceUtils.saveInt("is_first", 1); // 新用户：个人页弹出邀请码
                             onBackPressed();
                         }
                     }

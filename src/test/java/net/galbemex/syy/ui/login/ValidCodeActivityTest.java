@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import net.galbemex.syy.R;
 import net.galbemex.syy.TestSupport;
+import net.galbemex.syy.utils.SharePreferenceUtils;
 import net.galbemex.syy.ui.main.MainActivity;
 import net.galbemex.syy.ui.mine.PublicWebActivity;
 
@@ -92,6 +93,7 @@ public class ValidCodeActivityTest {
         State.User u = server.state().user(NEW);
         assertEquals(State.md5("newpass99"), u.pwd);
         assertEquals(1, u.inviter_id);
+        assertEquals(1, SharePreferenceUtils.getIntValue("is_first", 0)); // the profile page will offer the invite code
         // back on the login screen the new account is filled in and logs in; it has no role yet
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals(NEW, text(login, R.id.et_username));

@@ -68,7 +68,7 @@ public class MainActivity2Test {
     @Test
     public void inviteCodePopupSendsTheCodeAndShowsTheCredits() {
         TestSupport.logIn(TestSupport.DEMO, TestSupport.DEMO_PWD, MainActivity.class);
-        SharePreferenceUtils.saveInt("is_first", 1); // the first-run mark the popup waits for
+        SharePreferenceUtils.saveInt("is_first", 1); // as a new registration leaves it (ValidCodeActivityTest)
         MainActivity2 home = Robolectric.buildActivity(MainActivity2.class).setup().get();
         click(home, R.id.rl_home_2);
         waitUntil("profile", () -> "星际旅人".equals(text(home, R.id.tv_login)));
