@@ -19,29 +19,29 @@ import net.galbemex.syy.widget.textviewscrollv.TextSwitcherView;
 public class MainActivity_ViewBinding implements Unbinder {
   private MainActivity target;
 
-  private View view2131558588;
+  private View view2131296973;
 
-  private View view2131558589;
+  private View view2131296974;
 
-  private View view2131558590;
+  private View view2131296975;
 
-  private View view2131558591;
+  private View view2131296976;
 
-  private View view2131558592;
+  private View view2131296977;
 
-  private View view2131558593;
+  private View view2131296978;
 
-  private View view2131558576;
+  private View view2131296961;
 
-  private View view2131558555;
+  private View view2131296685;
 
-  private View view2131558556;
+  private View view2131296686;
 
-  private View view2131558582;
+  private View view2131296967;
 
-  private View view2131558583;
+  private View view2131296968;
 
-  private View view2131558587;
+  private View view2131296972;
 
   @UiThread
   public MainActivity_ViewBinding(MainActivity target) {
@@ -58,7 +58,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.mETurntableMenuView = Utils.findRequiredViewAsType(source, R.id.eturnable_view, "field 'mETurntableMenuView'", ETurntableMenuView.class);
     target.textSwitcherView = Utils.findRequiredViewAsType(source, R.id.tv_home_message, "field 'textSwitcherView'", TextSwitcherView.class);
     view = Utils.findRequiredView(source, R.id.item_click_huodong, "method 'onClickItem'");
-    view2131558588 = view;
+    view2131296973 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.item_click_backpack, "method 'onClickItem'");
-    view2131558589 = view;
+    view2131296974 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.item_click_gonggao, "method 'onClickItem'");
-    view2131558590 = view;
+    view2131296975 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.item_click_more, "method 'onClickItem'");
-    view2131558591 = view;
+    view2131296976 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,7 +90,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.item_click_gold, "method 'onClickItem'");
-    view2131558592 = view;
+    view2131296977 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,7 +98,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.item_click_wallet, "method 'onClickItem'");
-    view2131558593 = view;
+    view2131296978 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -106,7 +106,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_recharge, "method 'onClickOther'");
-    view2131558576 = view;
+    view2131296961 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -114,7 +114,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_star_1, "method 'onClickOther'");
-    view2131558555 = view;
+    view2131296685 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -122,7 +122,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_star_2, "method 'onClickOther'");
-    view2131558556 = view;
+    view2131296686 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -130,7 +130,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_ldl, "method 'onClickOther'");
-    view2131558582 = view;
+    view2131296967 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -138,7 +138,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_agc, "method 'onClickOther'");
-    view2131558583 = view;
+    view2131296968 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -146,7 +146,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_star, "method 'onClickOther'");
-    view2131558587 = view;
+    view2131296972 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -167,29 +167,29 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.mETurntableMenuView = null;
     target.textSwitcherView = null;
 
-    view2131558588.setOnClickListener(null);
-    view2131558588 = null;
-    view2131558589.setOnClickListener(null);
-    view2131558589 = null;
-    view2131558590.setOnClickListener(null);
-    view2131558590 = null;
-    view2131558591.setOnClickListener(null);
-    view2131558591 = null;
-    view2131558592.setOnClickListener(null);
-    view2131558592 = null;
-    view2131558593.setOnClickListener(null);
-    view2131558593 = null;
-    view2131558576.setOnClickListener(null);
-    view2131558576 = null;
-    view2131558555.setOnClickListener(null);
-    view2131558555 = null;
-    view2131558556.setOnClickListener(null);
-    view2131558556 = null;
-    view2131558582.setOnClickListener(null);
-    view2131558582 = null;
-    view2131558583.setOnClickListener(null);
-    view2131558583 = null;
-    view2131558587.setOnClickListener(null);
-    view2131558587 = null;
+    view2131296973.setOnClickListener(null);
+    view2131296973 = null;
+    view2131296974.setOnClickListener(null);
+    view2131296974 = null;
+    view2131296975.setOnClickListener(null);
+    view2131296975 = null;
+    view2131296976.setOnClickListener(null);
+    view2131296976 = null;
+    view2131296977.setOnClickListener(null);
+    view2131296977 = null;
+    view2131296978.setOnClickListener(null);
+    view2131296978 = null;
+    view2131296961.setOnClickListener(null);
+    view2131296961 = null;
+    view2131296685.setOnClickListener(null);
+    view2131296685 = null;
+    view2131296686.setOnClickListener(null);
+    view2131296686 = null;
+    view2131296967.setOnClickListener(null);
+    view2131296967 = null;
+    view2131296968.setOnClickListener(null);
+    view2131296968 = null;
+    view2131296972.setOnClickListener(null);
+    view2131296972 = null;
   }
 }

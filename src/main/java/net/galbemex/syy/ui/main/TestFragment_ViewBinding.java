@@ -16,15 +16,15 @@ import net.galbemex.syy.R;
 public class TestFragment_ViewBinding implements Unbinder {
   private TestFragment target;
 
-  private View view2131558683;
+  private View view2131297064;
 
-  private View view2131558684;
+  private View view2131297065;
 
-  private View view2131558685;
+  private View view2131297066;
 
-  private View view2131558686;
+  private View view2131297067;
 
-  private View view2131558687;
+  private View view2131297068;
 
   @UiThread
   public TestFragment_ViewBinding(final TestFragment target, View source) {
@@ -32,7 +32,7 @@ public class TestFragment_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.btn_viewpager, "method 'onClickText'");
-    view2131558683 = view;
+    view2131297064 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -40,7 +40,7 @@ public class TestFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_viewpager2, "method 'onClickText'");
-    view2131558684 = view;
+    view2131297065 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class TestFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_qiu, "method 'onClickText'");
-    view2131558685 = view;
+    view2131297066 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class TestFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_address, "method 'onClickText'");
-    view2131558686 = view;
+    view2131297067 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class TestFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_js, "method 'onClickText'");
-    view2131558687 = view;
+    view2131297068 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,15 +79,15 @@ public class TestFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
 
-    view2131558683.setOnClickListener(null);
-    view2131558683 = null;
-    view2131558684.setOnClickListener(null);
-    view2131558684 = null;
-    view2131558685.setOnClickListener(null);
-    view2131558685 = null;
-    view2131558686.setOnClickListener(null);
-    view2131558686 = null;
-    view2131558687.setOnClickListener(null);
-    view2131558687 = null;
+    view2131297064.setOnClickListener(null);
+    view2131297064 = null;
+    view2131297065.setOnClickListener(null);
+    view2131297065 = null;
+    view2131297066.setOnClickListener(null);
+    view2131297066 = null;
+    view2131297067.setOnClickListener(null);
+    view2131297067 = null;
+    view2131297068.setOnClickListener(null);
+    view2131297068 = null;
   }
 }

@@ -16,15 +16,15 @@ import net.galbemex.syy.R;
 public class SettingActivity_ViewBinding implements Unbinder {
   private SettingActivity target;
 
-  private View view2131558645;
+  private View view2131297026;
 
-  private View view2131558644;
+  private View view2131297025;
 
-  private View view2131558646;
+  private View view2131297027;
 
-  private View view2131558647;
+  private View view2131297028;
 
-  private View view2131558648;
+  private View view2131297029;
 
   @UiThread
   public SettingActivity_ViewBinding(SettingActivity target) {
@@ -37,7 +37,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.tv_about, "method 'onClick'");
-    view2131558645 = view;
+    view2131297026 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -45,7 +45,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_faceback, "method 'onClick'");
-    view2131558644 = view;
+    view2131297025 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.setting_tv_update, "method 'onClick'");
-    view2131558646 = view;
+    view2131297027 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.setting_test_1, "method 'onClick'");
-    view2131558647 = view;
+    view2131297028 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.setting_test_2, "method 'onClick'");
-    view2131558648 = view;
+    view2131297029 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,15 +84,15 @@ public class SettingActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
 
-    view2131558645.setOnClickListener(null);
-    view2131558645 = null;
-    view2131558644.setOnClickListener(null);
-    view2131558644 = null;
-    view2131558646.setOnClickListener(null);
-    view2131558646 = null;
-    view2131558647.setOnClickListener(null);
-    view2131558647 = null;
-    view2131558648.setOnClickListener(null);
-    view2131558648 = null;
+    view2131297026.setOnClickListener(null);
+    view2131297026 = null;
+    view2131297025.setOnClickListener(null);
+    view2131297025 = null;
+    view2131297027.setOnClickListener(null);
+    view2131297027 = null;
+    view2131297028.setOnClickListener(null);
+    view2131297028 = null;
+    view2131297029.setOnClickListener(null);
+    view2131297029 = null;
   }
 }

@@ -17,13 +17,13 @@ import net.galbemex.syy.R;
 public class RankMainActivity_ViewBinding implements Unbinder {
   private RankMainActivity target;
 
-  private View view2131558542;
+  private View view2131296929;
 
-  private View view2131558545;
+  private View view2131296932;
 
-  private View view2131558636;
+  private View view2131297020;
 
-  private View view2131558525;
+  private View view2131296857;
 
   @UiThread
   public RankMainActivity_ViewBinding(RankMainActivity target) {
@@ -36,7 +36,7 @@ public class RankMainActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.ll_1, "method 'onClick'");
-    view2131558542 = view;
+    view2131296929 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -44,7 +44,7 @@ public class RankMainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_2, "method 'onClick'");
-    view2131558545 = view;
+    view2131296932 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class RankMainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_3, "method 'onClick'");
-    view2131558636 = view;
+    view2131297020 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class RankMainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_right, "method 'onClick'");
-    view2131558525 = view;
+    view2131296857 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,13 +87,13 @@ public class RankMainActivity_ViewBinding implements Unbinder {
     target.tvs = null;
     target.lines = null;
 
-    view2131558542.setOnClickListener(null);
-    view2131558542 = null;
-    view2131558545.setOnClickListener(null);
-    view2131558545 = null;
-    view2131558636.setOnClickListener(null);
-    view2131558636 = null;
-    view2131558525.setOnClickListener(null);
-    view2131558525 = null;
+    view2131296929.setOnClickListener(null);
+    view2131296929 = null;
+    view2131296932.setOnClickListener(null);
+    view2131296932 = null;
+    view2131297020.setOnClickListener(null);
+    view2131297020 = null;
+    view2131296857.setOnClickListener(null);
+    view2131296857 = null;
   }
 }
