@@ -14,13 +14,16 @@ import android.widget.TextView;
 
 import net.galbemex.syy.ui.games.AudioService;
 import net.galbemex.syy.ui.login.LoginActivity;
+import net.galbemex.syy.ui.main.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -96,6 +99,18 @@ public final class TestSupport {
         type(login, R.id.et_password, pwd);
         click(login, R.id.tv_ok);
         return next(expected);
+    }
+
+    /** Logs in as the demo user and closes the notice the home screen pops up, as a user does. */
+    public static MainActivity home() {
+        MainActivity main = logIn(DEMO, DEMO_PWD, MainActivity.class);
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        waitUntil("the home screen's notice", () -> { // it pops up a second after the answer
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return app.getLatestPopupWindow() != null && app.getLatestPopupWindow().isShowing();
+        });
+        click(app.getLatestPopupWindow().getContentView().findViewById(R.id.pup_close));
+        return main;
     }
 
     public static void type(Activity a, int id, String text) {

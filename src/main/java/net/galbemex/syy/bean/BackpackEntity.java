@@ -5,13 +5,8 @@ import java.util.List;
 /**
  * Backpack items of one type.
  */
-public class BackpackEntity {
-    private int code;
+public class BackpackEntity extends BaseEntity {
     private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
 
     public List<DataBean> getData() {
         return data;

@@ -5,13 +5,8 @@ import java.util.List;
 /**
  * Splash and loading images.
  */
-public class BannerEntity {
-    private int code;
+public class BannerEntity extends BaseEntity {
     private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
 
     public List<DataBean> getData() {
         return data;

@@ -1,7 +1,7 @@
 package net.galbemex.syy.bean;
 
 /**
- * Plain response: a status code and a message, no data.
+ * The envelope of every answer: a status code and a message; the other entities add their data.
  */
 public class BaseEntity {
     private int code;

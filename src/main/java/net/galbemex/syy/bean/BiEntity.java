@@ -5,14 +5,9 @@ import java.util.List;
 /**
  * Credits record (old mobile path): success is code 0 and the text is in message.
  */
-public class BiEntity {
-    private int code;
+public class BiEntity extends BaseEntity {
     private String message;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
 
     public String getMessage() {
         return message;

@@ -5,13 +5,8 @@ import java.util.List;
 /**
  * Broadcast titles for the home ticker.
  */
-public class BroadCastEntity {
-    private int code;
+public class BroadCastEntity extends BaseEntity {
     private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
 
     public List<DataBean> getData() {
         return data;

@@ -5,13 +5,8 @@ import java.util.List;
 /**
  * Balances of the coffers or the wallet, one row per token.
  */
-public class CoffersEntity {
-    private int code;
+public class CoffersEntity extends BaseEntity {
     private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
 
     public List<DataBean> getData() {
         return data;

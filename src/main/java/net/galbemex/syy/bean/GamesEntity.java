@@ -5,18 +5,8 @@ import java.util.List;
 /**
  * Game list; url is the H5 page of the game.
  */
-public class GamesEntity {
-    private int code;
-    private String msg;
+public class GamesEntity extends BaseEntity {
     private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public List<DataBean> getData() {
         return data;

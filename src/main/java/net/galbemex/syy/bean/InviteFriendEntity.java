@@ -5,18 +5,8 @@ import java.util.List;
 /**
  * Invited friends with the totals above the list.
  */
-public class InviteFriendEntity {
-    private int code;
-    private String msg;
+public class InviteFriendEntity extends BaseEntity {
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public DataBean getData() {
         return data;

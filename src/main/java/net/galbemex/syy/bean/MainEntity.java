@@ -3,13 +3,8 @@ package net.galbemex.syy.bean;
 /**
  * Home screen header values.
  */
-public class MainEntity {
-    private int code;
+public class MainEntity extends BaseEntity {
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
 
     public DataBean getData() {
         return data;

@@ -5,18 +5,8 @@ import java.util.List;
 /**
  * Ore pool totals, one name/value row each.
  */
-public class OrePoolEntity {
-    private int code;
-    private String msg;
+public class OrePoolEntity extends BaseEntity {
     private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public List<DataBean> getData() {
         return data;

@@ -5,13 +5,8 @@ import java.util.List;
 /**
  * The 7-day sign-in plan.
  */
-public class PrizeDetailEntity {
-    private int code;
+public class PrizeDetailEntity extends BaseEntity {
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
 
     public DataBean getData() {
         return data;

@@ -5,18 +5,8 @@ import java.util.List;
 /**
  * Ranking list with the user's own row.
  */
-public class RankEntity {
-    private int code;
-    private String msg;
+public class RankEntity extends BaseEntity {
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public DataBean getData() {
         return data;

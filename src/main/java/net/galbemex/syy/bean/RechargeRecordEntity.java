@@ -5,18 +5,8 @@ import java.util.List;
 /**
  * Coffers capital records.
  */
-public class RechargeRecordEntity {
-    private int code;
-    private String msg;
+public class RechargeRecordEntity extends BaseEntity {
     private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public List<DataBean> getData() {
         return data;

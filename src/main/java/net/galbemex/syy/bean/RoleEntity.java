@@ -5,13 +5,8 @@ import java.util.List;
 /**
  * Role skins, split into male and female lists of the same shape.
  */
-public class RoleEntity {
-    private int code;
+public class RoleEntity extends BaseEntity {
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
 
     public DataBean getData() {
         return data;

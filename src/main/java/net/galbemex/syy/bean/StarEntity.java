@@ -5,18 +5,8 @@ import java.util.List;
 /**
  * Game star ranking.
  */
-public class StarEntity {
-    private int code;
-    private String msg;
+public class StarEntity extends BaseEntity {
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public DataBean getData() {
         return data;

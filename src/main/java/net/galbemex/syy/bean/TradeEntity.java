@@ -6,13 +6,8 @@ import java.util.List;
 /**
  * Token types that can be traded; price is the AGC price of one unit.
  */
-public class TradeEntity {
-    private int code;
+public class TradeEntity extends BaseEntity {
     private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
 
     public List<DataBean> getData() {
         return data;

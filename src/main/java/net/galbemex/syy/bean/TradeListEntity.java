@@ -5,18 +5,8 @@ import java.util.List;
 /**
  * Trade log rows; num is signed text, e.g. "-3".
  */
-public class TradeListEntity {
-    private int code;
-    private String msg;
+public class TradeListEntity extends BaseEntity {
     private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public List<DataBean> getData() {
         return data;

@@ -6,18 +6,8 @@ import java.util.List;
 /**
  * Saved withdrawal addresses.
  */
-public class WithDrawAddressEntity {
-    private int code;
-    private String msg;
+public class WithDrawAddressEntity extends BaseEntity {
     private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public List<DataBean> getData() {
         return data;

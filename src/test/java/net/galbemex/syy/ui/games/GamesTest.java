@@ -49,7 +49,7 @@ public class GamesTest {
 
     /** Logs in; the home screen starts its music; taps the front planet of the turntable. */
     private GamesMainActivity games() {
-        MainActivity main = TestSupport.logIn(TestSupport.DEMO, TestSupport.DEMO_PWD, MainActivity.class);
+        MainActivity main = TestSupport.home();
         player = TestSupport.music();
         click(((ViewGroup) main.findViewById(R.id.eturnable_view)).getChildAt(0).findViewById(R.id.eturntable_item_image));
         return next(GamesMainActivity.class);

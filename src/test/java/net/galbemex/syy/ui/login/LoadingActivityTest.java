@@ -33,7 +33,7 @@ public class LoadingActivityTest {
     @Before
     public void setUp() {
         server = TestSupport.server();
-        TestSupport.logIn(TestSupport.DEMO, TestSupport.DEMO_PWD, MainActivity.class);
+        TestSupport.home();
     }
 
     @Test

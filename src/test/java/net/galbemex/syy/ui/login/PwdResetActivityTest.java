@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 
 import net.galbemex.syy.R;
 import net.galbemex.syy.TestSupport;
-import net.galbemex.syy.ui.main.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +30,7 @@ public class PwdResetActivityTest {
     @Before
     public void setUp() {
         server = TestSupport.server();
-        TestSupport.logIn(DEMO, DEMO_PWD, MainActivity.class);
+        TestSupport.home();
         reset = Robolectric.buildActivity(PwdResetActivity.class).setup().get();
     }
 

@@ -51,7 +51,7 @@ public class MainActivity2Test {
 
     @Test
     public void tabsSwitchTheProfileShowsTheUserAndTheBindCheckAsks() {
-        TestSupport.logIn(TestSupport.DEMO, TestSupport.DEMO_PWD, MainActivity.class);
+        TestSupport.home();
         MainActivity2 home = Robolectric.buildActivity(MainActivity2.class).setup().get();
         assertEquals("测试", text(home, R.id.tv_title));
         click(home, R.id.rl_home_3);
@@ -67,7 +67,7 @@ public class MainActivity2Test {
 
     @Test
     public void inviteCodePopupSendsTheCodeAndShowsTheCredits() {
-        TestSupport.logIn(TestSupport.DEMO, TestSupport.DEMO_PWD, MainActivity.class);
+        TestSupport.home();
         SharePreferenceUtils.saveInt("is_first", 1); // as a new registration leaves it (ValidCodeActivityTest)
         MainActivity2 home = Robolectric.buildActivity(MainActivity2.class).setup().get();
         click(home, R.id.rl_home_2);

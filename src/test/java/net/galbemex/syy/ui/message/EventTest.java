@@ -53,7 +53,7 @@ public class EventTest {
 
     /** Logs in, taps 活动 on the home screen and waits for the first tab's tasks. */
     private EventMainActivity open() {
-        MainActivity main = TestSupport.logIn(TestSupport.DEMO, TestSupport.DEMO_PWD, MainActivity.class);
+        MainActivity main = TestSupport.home();
         click(main, R.id.item_click_huodong);
         EventMainActivity events = TestSupport.next(EventMainActivity.class);
         waitUntil("tasks of type 1", () -> list(events, 0).getAdapter().getItemCount() > 0);
@@ -80,6 +80,12 @@ public class EventTest {
 
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** A popup holding this view shows (the home screen's notice popup came before). */
+    private static boolean shown(int id) {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return p != null && p.isShowing() && p.getContentView().findViewById(id) != null;
     }
 
     private static View popup() {
@@ -122,7 +128,7 @@ public class EventTest {
         sign.performClick();
         sign.performClick();
         TestSupport.waitToast("今日已签到，明天再来吧");
-        waitUntil("prize popup", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        waitUntil("prize popup", () -> shown(R.id.tv_pup_content));
         assertEquals("签到成功！获得：劳动力 +10\nAGC +1", text(popup(), R.id.tv_pup_content));
         assertTrue(sounds().wasResourcePlayed(R.raw.reward_voice));
         assertEquals(State.today(), demo.sign_day);
@@ -139,7 +145,7 @@ public class EventTest {
         // the seven-day details load with the tab; the popup opens once they are there
         waitUntil("seven-day popup", () -> {
             seven.performClick();
-            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+            return shown(R.id.iv_day_1);
         });
         View pop = popup();
         int[] icons = {R.id.iv_day_1, R.id.iv_day_2, R.id.iv_day_3, R.id.iv_day_4, R.id.iv_day_5, R.id.iv_day_6, R.id.iv_day_7};

@@ -24,7 +24,7 @@ public class NoticeListTest {
     @Test
     public void noticesComeTenAPageAndOpenInFull() {
         TestSupport.server();
-        MainActivity main = TestSupport.logIn(TestSupport.DEMO, TestSupport.DEMO_PWD, MainActivity.class);
+        MainActivity main = TestSupport.home();
         click(main, R.id.item_click_more);
         MoreMainActivity more = next(MoreMainActivity.class);
         click(more, R.id.ll_faceback);

@@ -52,7 +52,7 @@ public class TradeLogTest {
     @Before
     public void setUp() {
         srv = TestSupport.server();
-        main = TestSupport.logIn(TestSupport.DEMO, TestSupport.DEMO_PWD, MainActivity.class);
+        main = TestSupport.home();
     }
 
     private static View list(View pager, int i) {

@@ -40,7 +40,7 @@ public class InviteFriendTest {
     public void inviteShowsCopiesAndSharesTheCodeAndListsTheInvited() {
         TestSupport.server();
         Application app = RuntimeEnvironment.getApplication();
-        MainActivity main = TestSupport.logIn(TestSupport.DEMO, TestSupport.DEMO_PWD, MainActivity.class);
+        MainActivity main = TestSupport.home();
         click(main, R.id.item_click_huodong);
         EventMainActivity events = next(EventMainActivity.class);
         Fragment tasks = events.getSupportFragmentManager().getFragments().get(0);

@@ -21,7 +21,6 @@ import android.view.View;
 
 import net.galbemex.syy.R;
 import net.galbemex.syy.TestSupport;
-import net.galbemex.syy.ui.main.MainActivity;
 import net.galbemex.syy.ui.menu.ETurntableMenuView;
 
 import org.junit.Before;
@@ -70,7 +69,7 @@ public class MineScreensTest {
 
     @Test
     public void settingsOpenFeedbackAboutTheUpdateCheckAndTheSphere() {
-        TestSupport.logIn(TestSupport.DEMO, TestSupport.DEMO_PWD, MainActivity.class);
+        TestSupport.home();
         SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(s, R.id.tv_faceback);
         next(FeedbackSubmitActivity.class);

@@ -74,7 +74,7 @@ public class ExchangeWithdrawTest {
     public void setUp() {
         st = TestSupport.server().state();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        main = TestSupport.logIn(DEMO, DEMO_PWD, MainActivity.class);
+        main = TestSupport.home();
     }
 
     private static <T extends Activity> T open(Class<T> screen) {

@@ -55,7 +55,7 @@ public class VaultWalletTest {
     @Before
     public void setUp() {
         st = TestSupport.server().state();
-        main = TestSupport.logIn(DEMO, TestSupport.DEMO_PWD, MainActivity.class);
+        main = TestSupport.home();
     }
 
     /** The texts of row i of a screen's list, joined by spaces. */

@@ -43,7 +43,7 @@ public class PropertyTest {
     @Before
     public void setUp() {
         srv = TestSupport.server();
-        main = TestSupport.logIn(TestSupport.DEMO, TestSupport.DEMO_PWD, MainActivity.class);
+        main = TestSupport.home();
     }
 
     /** Each grid cell as the user sees it: its count badge, "+" for the add tile, "·" for a plain slot. */

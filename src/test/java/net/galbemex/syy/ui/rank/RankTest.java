@@ -53,7 +53,7 @@ public class RankTest {
     @Before
     public void setUp() {
         srv = TestSupport.server();
-        main = TestSupport.logIn(TestSupport.DEMO, TestSupport.DEMO_PWD, MainActivity.class);
+        main = TestSupport.home();
     }
 
     public static String t(View v, int id) {

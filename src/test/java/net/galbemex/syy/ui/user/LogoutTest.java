@@ -43,7 +43,7 @@ public class LogoutTest {
 
     @Test
     public void logOutFromSettingsShowsLogin() {
-        MainActivity main = TestSupport.logIn(DEMO, DEMO_PWD, MainActivity.class);
+        MainActivity main = TestSupport.home();
         click(main, R.id.item_click_more);
         click(next(MoreMainActivity.class), R.id.ll_kefu);
         click(next(UserSettingActivity.class), R.id.btn_logout);

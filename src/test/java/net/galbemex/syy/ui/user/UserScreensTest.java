@@ -28,7 +28,6 @@ import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import net.galbemex.syy.R;
 import net.galbemex.syy.TestSupport;
-import net.galbemex.syy.ui.main.MainActivity;
 import net.galbemex.syy.ui.main.MainActivity2;
 import net.galbemex.syy.ui.mine.PublicWebActivity;
 
@@ -56,7 +55,7 @@ public class UserScreensTest {
     @Before
     public void setUp() {
         server = TestSupport.server();
-        TestSupport.logIn(TestSupport.DEMO, TestSupport.DEMO_PWD, MainActivity.class);
+        TestSupport.home();
     }
 
     @Test

@@ -39,7 +39,7 @@ public class UserSettingTest {
     @Before
     public void setUp() {
         st = TestSupport.server().state();
-        MainActivity main = TestSupport.logIn(TestSupport.DEMO, TestSupport.DEMO_PWD, MainActivity.class);
+        MainActivity main = TestSupport.home();
         player = TestSupport.music();
         click(main, R.id.item_click_more);
         more = next(MoreMainActivity.class);
