@@ -31,7 +31,7 @@ class EventRoutes {
                 list.add(m("id", t.id, "title", t.title, "icon", t.icon, "status", done ? "1" : "0", "statusText", done ? t.done : t.todo,
                         "give_num", t.give_num, "user_con", con, "total_con", t.total_con));
             }
-            return ok("", page(list, q, "pagesize"));
+            return ok("", page(list, q));
         });
         // daily sign-in: once a day, pays the seed's prizes
         s.route("user/activity/signin", q -> {
@@ -85,7 +85,7 @@ class EventRoutes {
         s.route("user/asset/detailedlist", q -> {
             List<State.Asset> list = new ArrayList<>();
             for (State.Asset a : q.user.assets) if (q.p("type").equals(a.type + "")) list.add(a);
-            return ok("", page(list, q, "pagesize"));
+            return ok("", page(list, q));
         });
         s.route("user/main/subordinate", q -> {
             List<Object> list = new ArrayList<>();
@@ -94,7 +94,7 @@ class EventRoutes {
                     list.add(m("status", f.logins > 0 ? "已登录" : "未登录", "is_first_login", f.logins > 0 ? 0 : 1,
                             "email", f.email, "created", f.created, "xiaji_con", q.st.invited(f)));
             Collections.reverse(list); // newest first
-            return ok("", m("list", page(list, q, "pagesize"), "inviter_con", list.size(), "contribution", State.plain(q.user.contribution)));
+            return ok("", m("list", page(list, q), "inviter_con", list.size(), "contribution", State.plain(q.user.contribution)));
         });
         s.route("user/main/invite", q -> ok("", m("invitation_code", q.user.invitation_code, "url", inviteUrl(q))));
         // sharing counts for today's share task

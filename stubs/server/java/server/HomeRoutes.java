@@ -41,12 +41,12 @@ class HomeRoutes {
         s.route("platform/notice/list", q -> {
             List<State.Notice> list = new ArrayList<>(q.st.notices);
             list.sort(Comparator.comparing((State.Notice n) -> n.create_time).reversed()); // newest first
-            return ok("", page(list, q, "pagesize"));
+            return ok("", page(list, q));
         });
         s.route("platform/notice/gblist", q -> {
             List<Object> list = new ArrayList<>();
             for (String t : q.st.broadcasts) list.add(m("title", t));
-            return ok("", page(list, q, "pagesize"));
+            return ok("", page(list, q));
         });
         s.route("platform/notice/feedback", q -> {
             if (q.p("content").isEmpty()) return fail("请填写反馈内容");

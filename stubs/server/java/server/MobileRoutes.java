@@ -23,7 +23,7 @@ class MobileRoutes {
             q.st.credit(q.user, q.st.invite_credits, "填写邀请码奖励");
             return mobile(0, "填写成功", m("credits", q.st.invite_credits));
         });
-        s.route("mobile/my-credits_list.htm", q -> mobile(0, "", m("credits", q.user.credits, "list", page(q.user.credit_log, q, "pageSize"))));
+        s.route("mobile/my-credits_list.htm", q -> mobile(0, "", m("credits", q.user.credits, "list", page(q.user.credit_log, q))));
         s.route("mobile/my-bind_info.htm", q -> mobile(0, "", m("wx", q.user.wx, "mobile", q.user.phone == null || q.user.phone.isEmpty() ? 0 : 1)));
     }
 }

@@ -73,8 +73,8 @@ class MoneyRoutes {
             q.user.addresses.remove(a);
             return ok("删除成功", null);
         });
-        s.route("user/wallet/addresslist", q -> ok("", page(q.user.addresses, q, "pageSize")));
-        s.route("user/coffers/capitalrecord", q -> ok("", page(q.user.capital, q, "pagesize")));
+        s.route("user/wallet/addresslist", q -> ok("", page(q.user.addresses, q)));
+        s.route("user/coffers/capitalrecord", q -> ok("", page(q.user.capital, q)));
         // amount AGC for cost = amount / price of the pay token, paid from the wallet
         s.route("trade/recharge/agcsave", q -> {
             State.Token t = q.st.token(q.p("tokenId"));

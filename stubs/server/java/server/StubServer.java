@@ -1,7 +1,5 @@
 package server;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -10,12 +8,14 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -44,7 +44,6 @@ public class StubServer {
         }
     }
 
-    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static StubServer instance;
     private final HttpServer http;
     private final Map<String, Route> routes = new HashMap<>();
@@ -98,7 +97,7 @@ public class StubServer {
             if (path.startsWith("static/")) {
                 String name = path.substring(7);
                 out = name.startsWith("upload/") ? state().uploads.get(name.substring(7)) : resource(name);
-                type = mime(name);
+                type = Objects.requireNonNullElse(URLConnection.guessContentTypeFromName(name), "application/octet-stream");
                 if (out == null) {
                     status = 404;
                     out = new byte[0];
@@ -119,12 +118,12 @@ public class StubServer {
                         res = q.user == null && !open ? m("code", 1007, "msg", "登录已失效，请重新登录", "message", "登录已失效，请重新登录") : r.answer(q);
                     }
                 }
-                out = GSON.toJson(res).getBytes(UTF_8);
+                out = State.GSON.toJson(res).getBytes(UTF_8);
             }
         } catch (Exception e) {
             e.printStackTrace();
             status = 500;
-            out = GSON.toJson(fail(500, String.valueOf(e))).getBytes(UTF_8);
+            out = State.GSON.toJson(fail(500, String.valueOf(e))).getBytes(UTF_8);
         }
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
@@ -172,15 +171,6 @@ public class StubServer {
         }
     }
 
-    private static String mime(String name) {
-        String n = name.toLowerCase();
-        if (n.endsWith(".png")) return "image/png";
-        if (n.endsWith(".jpg") || n.endsWith(".jpeg")) return "image/jpeg";
-        if (n.endsWith(".html")) return "text/html; charset=utf-8";
-        if (n.endsWith(".apk")) return "application/vnd.android.package-archive";
-        return "application/octet-stream";
-    }
-
     // --- envelopes ---
     static Map<String, Object> m(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();
@@ -198,18 +188,10 @@ public class StubServer {
     /** the old mobile/*.htm paths: code 0 = success, text in `message` */
     static Map<String, Object> mobile(int code, String message, Object data) { return m("code", code, "message", message, "data", data); }
 
-    /** One page of a list: `page` from 1, size from the size key the caller sends (10 if none). */
-    static <T> List<T> page(List<T> list, Req q, String sizeKey) {
-        int page = 1, size = 10;
-        try {
-            page = Math.max(1, Integer.parseInt(q.p("page")));
-        } catch (NumberFormatException ignored) {
-        }
-        try {
-            size = Math.max(1, Integer.parseInt(q.p(sizeKey)));
-        } catch (NumberFormatException ignored) {
-        }
-        int from = (int) Math.min(list.size(), (long) (page - 1) * size);
-        return new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
+    /** One page of a list: `page` from 1, 10 a page (the size every list of the app asks for). */
+    static <T> List<T> page(List<T> list, Req q) {
+        int page = q.p("page").matches("[1-9]\\d{0,8}") ? Integer.parseInt(q.p("page")) : 1;
+        int from = (int) Math.min(list.size(), (page - 1) * 10L);
+        return new ArrayList<>(list.subList(from, Math.min(list.size(), from + 10)));
     }
 }
