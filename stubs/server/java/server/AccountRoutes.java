@@ -14,14 +14,9 @@ class AccountRoutes {
     static void add(StubServer s) {
         // e-mail code: type 1 register (e-mail still free), type 2 forgot password (e-mail and ID card known)
         s.route("platform/user/regsend", q -> {
-            String email = q.p("email");
-            State.User u = q.st.user(email);
-            if ("2".equals(q.p("type"))) {
-                Object e = known(q);
-                if (e != null) return e;
-            } else if (!email.contains("@")) return fail("邮箱格式不正确");
-            else if (u != null) return fail("该邮箱已注册");
-            q.st.sendCode(email);
+            Object e = "2".equals(q.p("type")) ? known(q) : free(q);
+            if (e != null) return e;
+            q.st.sendCode(q.p("email"));
             return ok("验证码已发送至邮箱", null);
         });
         s.route("platform/user/register", q -> {
@@ -37,13 +32,11 @@ class AccountRoutes {
             return ok("注册成功", null);
         });
         s.route("platform/user/forgotpassword", q -> {
-            Object e = known(q);
-            if (e == null && !q.st.codeOk(q.p("email"), q.p("code"))) e = fail("验证码错误");
+            Object e = reset(q);
             return e != null ? e : ok("验证成功", null);
         });
         s.route("platform/user/forgotpasswordsave", q -> {
-            Object e = known(q);
-            if (e == null && !q.st.codeOk(q.p("email"), q.p("code"))) e = fail("验证码错误");
+            Object e = reset(q);
             if (e == null) e = passwords(q);
             if (e != null) return e;
             q.st.user(q.p("email")).pwd = State.md5(q.p("password"));
@@ -88,10 +81,16 @@ class AccountRoutes {
         });
     }
 
+    /** e-mail well-formed and not registered yet */
+    private static Object free(Req q) {
+        if (!q.p("email").contains("@")) return fail("邮箱格式不正确");
+        return q.st.user(q.p("email")) != null ? fail("该邮箱已注册") : null;
+    }
+
     /** register checks: e-mail free, code right, invitation code (if any) known */
     private static Object newUser(Req q) {
-        if (!q.p("email").contains("@")) return fail("邮箱格式不正确");
-        if (q.st.user(q.p("email")) != null) return fail("该邮箱已注册");
+        Object e = free(q);
+        if (e != null) return e;
         if (!q.st.codeOk(q.p("email"), q.p("code"))) return fail("验证码错误");
         if (!q.p("invitation_code").isEmpty() && q.st.byCode(q.p("invitation_code")) == null) return fail("邀请码不存在");
         return null;
@@ -103,6 +102,12 @@ class AccountRoutes {
         if (u == null) return fail("该邮箱尚未注册");
         if (u.id_card != null && !u.id_card.isEmpty() && !u.id_card.equalsIgnoreCase(q.p("id_card"))) return fail("身份证号与账号不符");
         return null;
+    }
+
+    /** forgot-password checks with the code */
+    private static Object reset(Req q) {
+        Object e = known(q);
+        return e == null && !q.st.codeOk(q.p("email"), q.p("code")) ? fail("验证码错误") : e;
     }
 
     private static Object passwords(Req q) {
