@@ -53,7 +53,6 @@ class HomeRoutes {
             State.Feedback f = new State.Feedback();
             f.email = q.user.email;
             f.content = q.p("content");
-            f.time = State.now();
             q.st.feedback.add(f);
             return ok("提交成功，感谢您的反馈", null);
         });

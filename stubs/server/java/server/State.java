@@ -74,7 +74,7 @@ public class State {
         public Map<String, Integer> counts;                         // "<date>:<counter>" -> count
     }
 
-    public static class Token { public int id; public String symbol, name; public BigDecimal price; }
+    public static class Token { public int id; public String symbol; public BigDecimal price; }
     public static class Game { public String name, icon, url; }
     public static class Notice { public int id; public String title, create_time, content; }
     public static class Task { public int id, type, total_con; public String title, icon, give_num, counter, todo, done; }
@@ -93,13 +93,12 @@ public class State {
     public static class Money { public String title, value, date, status, to; }
     public static class Asset { public int type; public String remark, num, create_time; }
     public static class Credit { public String message, get_time; public int get_credits; }
-    public static class Feedback { public String email, content, time; }
+    public static class Feedback { public String email, content; }
 
     public static class Version {
         public int Android_VersionCode;
-        public String Android_VersionName, Android_url, Android_update_con, IOS_url, IOS_update_con, IOS_Version,
-                IOS_VersionName;
-        public boolean Android_Forced_update, IOS_Forced_update;
+        public String Android_VersionName, Android_url, Android_update_con;
+        public boolean Android_Forced_update;
     }
 
     static final Gson GSON = new Gson();
@@ -161,16 +160,15 @@ public class State {
     public BigDecimal wallet(String email, String symbol) { return bal(user(email).wallet, token(symbol).id); }
 
     // --- e-mail codes ---
-    public String sendCode(String email) {
+    public void sendCode(String email) {
         String code = String.format("%06d", RND.nextInt(1000000));
         codes.put(email.toLowerCase(), code);
         System.out.println("[stub] code for " + email + ": " + code);
-        return code;
     }
 
     public String lastCode(String email) { return codes.get(email.toLowerCase()); }
 
-    public boolean codeOk(String email, String code) { return !code.isEmpty() && code.equals(lastCode(email)); }
+    public boolean codeOk(String email, String code) { return code.equals(lastCode(email)); }
 
     public void useCode(String email) { codes.remove(email.toLowerCase()); }
 
@@ -181,7 +179,7 @@ public class State {
         return u.token;
     }
 
-    public User register(String email, String password, String idCard, User inviter) {
+    public void register(String email, String password, String idCard, User inviter) {
         User u = GSON.fromJson(GSON.toJson(new_user), User.class);
         for (User o : users) u.id = Math.max(u.id, o.id);
         u.id++;
@@ -194,7 +192,6 @@ public class State {
         u.created = now();
         users.add(u);
         if (inviter != null) link(u, inviter);
-        return u;
     }
 
     /** u was invited by inviter: the inviter earns contribution. */
