@@ -14,7 +14,7 @@ import uk.co.senab.photoview.PhotoView;
 
 /**
  * Shows one zoomable image. isLocal picks the source: 7 uses drawableId, 1 loads path as a File,
- * and any other value passes path to Glide as given.
+ * and every value other than 7 also passes path to Glide as given.
  */
 public class FragmentPhoto extends BaseFragment {
 
@@ -78,7 +78,7 @@ public class FragmentPhoto extends BaseFragment {
             Glide.with(mContext).load(new File(path)).error(R.mipmap.mis_default_error).into(photoView);
         }
         // 7: image comes from a drawable resource
-        else if (isLocal == 7) {
+        if (isLocal == 7) {
             // -1 is the marker written by the path factory.
             if (drawableId != -1) {
                 photoView.setImageDrawable(getResources().getDrawable(drawableId));
