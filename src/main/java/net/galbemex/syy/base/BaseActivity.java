@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
@@ -14,20 +13,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import net.galbemex.syy.App;
 import net.galbemex.syy.R;
+import net.galbemex.syy.utils.PermissionCheckUtil;
 
 public abstract class BaseActivity extends AppCompatActivity {
 
     protected Activity mActivity;
     private Unbinder unbinder;
-    private int REQUEST_CODE_PERMISSION;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -86,24 +82,17 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 申请权限，全部允许后回调 permissionSuccess
      */
     public void requestPermission(String[] permissions, int requestCode) {
-        this.REQUEST_CODE_PERMISSION = requestCode;
-        List<String> needPermissions = new ArrayList<>();
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
-                needPermissions.add(permission);
-            }
-        }
-        if (needPermissions.isEmpty()) {
+        if (PermissionCheckUtil.checkPermissions(this, permissions)) {
             permissionSuccess(requestCode);
         } else {
-            ActivityCompat.requestPermissions(this, needPermissions.toArray(new String[needPermissions.size()]), requestCode);
+            ActivityCompat.requestPermissions(this, permissions, requestCode);
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode != REQUEST_CODE_PERMISSION || grantResults.length == 0) return;
+        if (grantResults.length == 0) return;
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) return;
         }
