@@ -7,19 +7,18 @@ import net.galbemex.syy.R;
 import net.galbemex.syy.base.BaseActivity;
 
 /**
- * 扫描二维码. A plain stand-in for the camera scanner: no camera frame can be had, so the screen
- * says so and hands back result_type 2 (failed) at once.
+ * 扫描二维码. A plain stand-in for the camera scanner: no camera frame can be had, so it hands
+ * back result_type 2 (failed) at once; it needs no layout of its own.
  */
 public class MyCaptureActivity extends BaseActivity {
 
     @Override
     protected int getLayout() {
-        return R.layout.activity_capture;
+        return R.layout.layout_title;
     }
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        initTitle("扫一扫");
         Bundle bundle = new Bundle();
         bundle.putInt("result_type", 2);
         bundle.putString("result_string", "");
