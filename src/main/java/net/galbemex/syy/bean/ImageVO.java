@@ -3,8 +3,8 @@ package net.galbemex.syy.bean;
 import java.io.Serializable;
 
 /**
- * One picture for PhotoviewListActivity: status 1 = local file (webpathL), 7 = drawable id, else a
- * local path.
+ * One picture for PhotoviewListActivity: status 1 = local file (webpathL), 7 = drawable id, else
+ * path as Glide takes it (url or file path).
  */
 public class ImageVO implements Serializable {
     private int status;
