@@ -9,7 +9,7 @@ import static server.StubServer.m;
 import static server.StubServer.ok;
 import static server.StubServer.page;
 
-/** Home data, games, backpack, ore pools, banners, version, notices, broadcasts, feedback. */
+/** Home data, games, backpack, ore pools, banners, version, menu config, notices, broadcasts, feedback. */
 class HomeRoutes {
     static void add(StubServer s) {
         s.route("user/main", q -> {
@@ -38,6 +38,7 @@ class HomeRoutes {
             return ok("", list);
         });
         s.route("platform/banner/getversion", q -> ok("", q.st.version));
+        s.route("mobile/sale/area/deploy", q -> q.st.menu_config);
         s.route("platform/notice/list", q -> {
             List<State.Notice> list = new ArrayList<>(q.st.notices);
             list.sort(Comparator.comparing((State.Notice n) -> n.create_time).reversed()); // newest first

@@ -50,6 +50,7 @@ public class State {
     public List<String> nicknames;
     public List<Banner> banners;
     public Version version;
+    public Map<String, Object> menu_config;  // mobile/sale/area/deploy (utils/MenuConfig)
     public int invite_contribution;        // paid to the inviter when an invitation code is used
     public int invite_credits;             // paid to the user who fills in an invitation code later
     // runtime
