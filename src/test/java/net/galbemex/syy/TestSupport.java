@@ -8,23 +8,38 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.media.SoundPool;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import net.galbemex.syy.ui.adapter.MyFragmentPagerAdapter;
 import net.galbemex.syy.ui.games.AudioService;
 import net.galbemex.syy.ui.login.LoginActivity;
 import net.galbemex.syy.ui.main.MainActivity;
+import net.galbemex.syy.utils.SoundPoolUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import server.StubServer;
 
@@ -52,11 +67,13 @@ public final class TestSupport {
     }
 
     /** The system's part once the home screen has asked for its music service: runs its start; returns the player it made. */
-    public static ShadowMediaPlayer music() {
+    public static MediaPlayer music() {
         Intent[] start = new Intent[1];
-        waitUntil("music service started", () -> (start[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
-        ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
-        ShadowMediaPlayer.setCreateListener((p, shadow) -> player[0] = shadow);
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        waitUntil("music service started", () -> (start[0] = app.getNextStartedService()) != null);
+        app.clearStartedServices();
+        MediaPlayer[] player = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((p, shadow) -> player[0] = p);
         music.onStartCommand(start[0], 0, 1);
         return player[0];
     }
@@ -73,6 +90,15 @@ public final class TestSupport {
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
+        }
+    }
+
+    /** Waits until actual gives expected; if it never does, fails showing what it gave. */
+    public static void waitEquals(Object expected, Supplier<?> actual) {
+        try {
+            waitUntil(String.valueOf(expected), () -> expected.equals(actual.get()));
+        } catch (AssertionError e) {
+            assertEquals(expected, actual.get());
         }
     }
 
@@ -104,13 +130,114 @@ public final class TestSupport {
     /** Logs in as the demo user and closes the notice the home screen pops up, as a user does. */
     public static MainActivity home() {
         MainActivity main = logIn(DEMO, DEMO_PWD, MainActivity.class);
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        waitUntil("the home screen's notice", () -> { // it pops up a second after the answer
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return app.getLatestPopupWindow() != null && app.getLatestPopupWindow().isShowing();
-        });
-        click(app.getLatestPopupWindow().getContentView().findViewById(R.id.pup_close));
+        click(notice().getContentView().findViewById(R.id.pup_close));
         return main;
+    }
+
+    /** The home screen's notice popup, which shows a second after the notice list arrives. */
+    public static PopupWindow notice() {
+        waitUntil("the home screen's notice", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return popup() != null && popup().isShowing();
+        });
+        return popup();
+    }
+
+    /** The popup window the app showed last. */
+    public static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** A view of the popup the app showed last. */
+    public static <T extends View> T inPopup(int id) {
+        return popup().getContentView().findViewById(id);
+    }
+
+    /** Picks row i of the list popup (PupWndList) the screen showed last. */
+    public static void pick(int i) {
+        RecyclerView rv = inPopup(R.id.recyclerView);
+        waitUntil("popup rows", () -> rv.getChildCount() > i);
+        click(rv.getChildAt(i));
+    }
+
+    /** Opens a money screen's token list popup once the screen has loaded its tokens. */
+    public static void openTokens(Activity a) {
+        waitUntil("token list", () -> {
+            ShadowToast.reset();
+            click(a, R.id.ll_trade_type);
+            return ShadowToast.getTextOfLatestToast() == null;
+        });
+    }
+
+    /** Asks a money screen for the demo user's e-mail code (tv_count_time) and waits until it is sent. */
+    public static void sendCode(Activity a) {
+        StubServer.startOnce().state().codes.clear();
+        click(a, R.id.tv_count_time);
+        waitToast("验证码已发送至邮箱 " + DEMO);
+    }
+
+    /** The app's one sound pool (btn_voice, reward_voice). */
+    public static ShadowSoundPool sounds() {
+        return shadowOf((SoundPool) ReflectionHelpers.getField(SoundPoolUtil.getInstance(RuntimeEnvironment.getApplication()), "soundPool"));
+    }
+
+    /** Page i of a pager filled by MyFragmentPagerAdapter. */
+    public static View page(View pager, int i) {
+        return ((MyFragmentPagerAdapter) ((ViewPager) pager).getAdapter()).getItem(i).getView();
+    }
+
+    /** The texts of the given views in each row the list shows, joined by spaces. */
+    public static List<String> rows(View list, int... ids) {
+        RecyclerView rv = (RecyclerView) list;
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            StringBuilder b = new StringBuilder();
+            for (int id : ids) b.append(text(rv.getChildAt(i), id)).append(' ');
+            out.add(b.toString().trim());
+        }
+        return out;
+    }
+
+    /** Waits until the list shows these rows (as rows() gives them). */
+    public static void assertRows(View list, List<String> expected, int... ids) {
+        waitEquals(expected, () -> rows(list, ids));
+    }
+
+    /** Row i of the screen's list (R.id.recycleView) once it shows, as rows() gives it. */
+    public static String row(Activity a, int i, int... ids) {
+        View list = a.findViewById(R.id.recycleView);
+        waitUntil("row " + i, () -> ((ViewGroup) list).getChildCount() > i);
+        return rows(list, ids).get(i);
+    }
+
+    /** The shown row of the list whose view id reads text, once it shows. */
+    public static View rowWith(View list, int id, String text) {
+        waitUntil("row " + text, () -> rows(list, id).contains(text));
+        return ((ViewGroup) list).getChildAt(rows(list, id).indexOf(text));
+    }
+
+    /** The number of items in the screen's list (R.id.recycleView). */
+    public static int count(Activity a) {
+        return ((RecyclerView) a.findViewById(R.id.recycleView)).getAdapter().getItemCount();
+    }
+
+    /**
+     * A finger drag on a pull-to-refresh layout once its last bar has closed: down (dy > 0) from the list's top
+     * refreshes, up (dy < 0) from its end loads more.
+     */
+    public static void pull(View layout, int dy) {
+        waitUntil("the last pull's bar to close", () -> {
+            if (layout.getScrollY() == 0) return true;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return false;
+        });
+        RecyclerView rv = layout.findViewById(R.id.recycleView);
+        rv.scrollToPosition(dy < 0 ? rv.getAdapter().getItemCount() - 1 : 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f;
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) layout.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], x, i == 0 ? y : y + dy, 0));
     }
 
     public static void type(Activity a, int id, String text) {
@@ -128,5 +255,9 @@ public final class TestSupport {
 
     public static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }

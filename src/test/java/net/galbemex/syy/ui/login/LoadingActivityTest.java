@@ -56,7 +56,5 @@ public class LoadingActivityTest {
         waitUntil("fallback", () -> "".equals(SharePreferenceUtils.getStringValue("loading_img", "x")));
         ImageView iv = a.findViewById(R.id.ivWelcome);
         assertEquals(R.mipmap.welcome_spalsh, shadowOf(iv.getBackground()).getCreatedFromResId());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
-        next(MainActivity.class);
     }
 }

@@ -140,8 +140,6 @@ public class ValidCodeActivityTest {
         type(login, R.id.et_password, DEMO_PWD);
         click(login, R.id.tv_ok);
         waitToast("账号或密码错误");
-        type(login, R.id.et_password, "newpass99");
-        click(login, R.id.tv_ok);
-        next(MainActivity.class);
+        TestSupport.logIn(DEMO, "newpass99", MainActivity.class);
     }
 }

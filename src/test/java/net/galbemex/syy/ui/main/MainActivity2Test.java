@@ -1,7 +1,9 @@
 package net.galbemex.syy.ui.main;
 
 import static net.galbemex.syy.TestSupport.click;
+import static net.galbemex.syy.TestSupport.inPopup;
 import static net.galbemex.syy.TestSupport.next;
+import static net.galbemex.syy.TestSupport.popup;
 import static net.galbemex.syy.TestSupport.text;
 import static net.galbemex.syy.TestSupport.waitToast;
 import static net.galbemex.syy.TestSupport.waitUntil;
@@ -9,12 +11,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.State;
@@ -72,19 +71,17 @@ public class MainActivity2Test {
         MainActivity2 home = Robolectric.buildActivity(MainActivity2.class).setup().get();
         click(home, R.id.rl_home_2);
         waitUntil("profile", () -> "星际旅人".equals(text(home, R.id.tv_login)));
-        PopupWindow entry = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View pop = entry.getContentView();
-        click(pop.findViewById(R.id.pup_ok));
+        PopupWindow entry = popup();
+        click(inPopup(R.id.pup_ok));
         waitToast("邀请码不能为空！");
-        ((EditText) pop.findViewById(R.id.pup_et)).setText("DEMO88");
-        click(pop.findViewById(R.id.pup_ok));
+        ((EditText) inPopup(R.id.pup_et)).setText("DEMO88");
+        click(inPopup(R.id.pup_ok));
         waitToast("不能填写自己的邀请码");
-        ((EditText) pop.findViewById(R.id.pup_et)).setText("FRND66");
-        click(pop.findViewById(R.id.pup_ok));
-        waitUntil("result", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != entry);
+        ((EditText) inPopup(R.id.pup_et)).setText("FRND66");
+        click(inPopup(R.id.pup_ok));
+        waitUntil("result", () -> popup() != entry);
         assertFalse(entry.isShowing());
-        View result = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals("代币+10", ((TextView) result.findViewById(R.id.count)).getText().toString());
+        assertEquals("代币+10", text(popup().getContentView(), R.id.count));
         State.User me = server.state().user(TestSupport.DEMO);
         assertEquals(40, me.credits);
         assertEquals(2, me.inviter_id);

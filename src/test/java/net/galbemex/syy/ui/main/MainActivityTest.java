@@ -5,6 +5,8 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static net.galbemex.syy.TestSupport.click;
 import static net.galbemex.syy.TestSupport.next;
+import static net.galbemex.syy.TestSupport.notice;
+import static net.galbemex.syy.TestSupport.popup;
 import static net.galbemex.syy.TestSupport.text;
 import static net.galbemex.syy.TestSupport.waitToast;
 import static net.galbemex.syy.TestSupport.waitUntil;
@@ -18,12 +20,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.DownloadManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -38,9 +38,7 @@ import net.galbemex.syy.R;
 import net.galbemex.syy.TestSupport;
 import net.galbemex.syy.eventbus.AudioBackEvent;
 import net.galbemex.syy.eventbus.AudioEvent;
-import net.galbemex.syy.ui.games.AudioService;
 import net.galbemex.syy.ui.games.GamesMainActivity;
-import net.galbemex.syy.ui.login.LoginActivity;
 import net.galbemex.syy.ui.menu.ETurntableMenuView;
 import net.galbemex.syy.ui.message.EventMainActivity;
 import net.galbemex.syy.ui.message.MoreMainActivity;
@@ -53,7 +51,6 @@ import net.galbemex.syy.ui.property.BackPackMainActivity;
 import net.galbemex.syy.ui.property.OrePoolListActivity;
 import net.galbemex.syy.ui.rank.RankMainActivity;
 import net.galbemex.syy.utils.SharePreferenceUtils;
-import net.galbemex.syy.utils.SoundPoolUtil;
 import net.galbemex.syy.utils.SystemUtils;
 import net.galbemex.syy.widget.textviewscrollv.TextSwitcherView;
 
@@ -62,19 +59,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.math.BigDecimal;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import rx.plugins.RxJavaHooks;
@@ -114,23 +107,6 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    private PopupWindow popup() {
-        return shadowOf(app).getLatestPopupWindow();
-    }
-
-    /** The notice popup, shown a second after the list arrives. */
-    private PopupWindow notice() {
-        waitUntil("notice popup", () -> {
-            idleFor(100);
-            return popup() != null && popup().isShowing();
-        });
-        return popup();
-    }
-
-    private static String popupText(PopupWindow p, int id) {
-        return ((TextView) p.getContentView().findViewById(id)).getText().toString();
-    }
-
     private static AlertDialog dialog() {
         waitUntil("update dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         return (AlertDialog) ShadowDialog.getLatestDialog();
@@ -154,20 +130,9 @@ public class MainActivityTest {
     }
 
     @Test
-    public void staleTokenSendsTheUserBackToLogin() {
-        MainActivity main = home();
-        State st = server.state();
-        st.login(st.user(TestSupport.DEMO)); // logged in elsewhere: the app's token is stale (1007)
-        getInstrumentation().callActivityOnResume(main);
-        waitUntil("home closed", main::isFinishing);
-        next(LoginActivity.class);
-        waitToast("登录已过期，请重新登录");
-    }
-
-    @Test
     public void turntableAndShortcutsOpenTheirScreensWithTheClickSound() {
         MainActivity main = home();
-        ShadowSoundPool sound = shadowOf((SoundPool) ReflectionHelpers.getField(SoundPoolUtil.getInstance(main), "soundPool"));
+        ShadowSoundPool sound = TestSupport.sounds();
         sound.clearPlayed();
         ETurntableMenuView wheel = main.findViewById(R.id.eturnable_view);
         assertEquals(5, wheel.getChildCount());
@@ -209,8 +174,8 @@ public class MainActivityTest {
         assertEquals(titles.get(1), ((TextView) ticker.getCurrentView()).getText().toString());
 
         PopupWindow pop = notice();
-        assertEquals("新版本上线公告", popupText(pop, R.id.tv_detail_name));
-        assertEquals("2024-06-12 10:00:00", popupText(pop, R.id.tv_detail_time));
+        assertEquals("新版本上线公告", text(pop.getContentView(), R.id.tv_detail_name));
+        assertEquals("2024-06-12 10:00:00", text(pop.getContentView(), R.id.tv_detail_time));
         click(pop.getContentView().findViewById(R.id.ll_view));
         assertEquals("新版本上线公告", text(next(NoticeDetailActivity.class), R.id.tv_detail_name));
     }
@@ -235,22 +200,13 @@ public class MainActivityTest {
         n.content = "<p>敬请期待</p>";
         server.state().notices.add(n);
         home();
-        assertEquals("星球拍卖预告", popupText(notice(), R.id.tv_detail_name));
+        assertEquals("星球拍卖预告", text(notice().getContentView(), R.id.tv_detail_name));
     }
 
     @Test
     public void musicLoopsOnTheHomeScreenAndFollowsTheEventsAndTheSetting() {
-        List<MediaPlayer> players = new ArrayList<>();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        AudioService music = Robolectric.setupService(AudioService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioService.class), music.onBind(null));
         home();
-        Intent[] start = new Intent[1];
-        waitUntil("music service started", () -> (start[0] = shadowOf(app).getNextStartedService()) != null);
-        music.onStartCommand(start[0], 0, 1); // the system delivers the start
-        shadowOf(app).clearStartedServices();
-        MediaPlayer player = players.get(0);
+        MediaPlayer player = TestSupport.music();
         assertTrue(player.isPlaying());
         assertTrue(player.isLooping());
 

@@ -1,7 +1,14 @@
 package net.galbemex.syy.ui.message;
 
 import static net.galbemex.syy.TestSupport.click;
+import static net.galbemex.syy.TestSupport.page;
+import static net.galbemex.syy.TestSupport.popup;
+import static net.galbemex.syy.TestSupport.pull;
+import static net.galbemex.syy.TestSupport.rowWith;
+import static net.galbemex.syy.TestSupport.rows;
 import static net.galbemex.syy.TestSupport.server;
+import static net.galbemex.syy.TestSupport.sounds;
+import static net.galbemex.syy.TestSupport.text;
 import static net.galbemex.syy.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,11 +16,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.media.SoundPool;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -23,18 +26,13 @@ import net.galbemex.syy.R;
 import net.galbemex.syy.TestSupport;
 import net.galbemex.syy.ui.games.GamesMainActivity;
 import net.galbemex.syy.ui.main.MainActivity;
-import net.galbemex.syy.utils.SoundPoolUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSoundPool;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import server.State;
@@ -60,67 +58,22 @@ public class EventTest {
         return events;
     }
 
-    private static View tab(EventMainActivity a, int i) {
-        return a.getSupportFragmentManager().getFragments().get(i).getView();
-    }
-
     private static RecyclerView list(EventMainActivity a, int i) {
-        return tab(a, i).findViewById(R.id.recycleView);
-    }
-
-    private static List<String> titles(RecyclerView rv) {
-        List<String> t = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) t.add(text(rv.getChildAt(i), R.id.item_title));
-        return t;
-    }
-
-    private static View row(RecyclerView rv, String title) {
-        return rv.getChildAt(titles(rv).indexOf(title));
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
+        return page(a.findViewById(R.id.viewpager), i).findViewById(R.id.recycleView);
     }
 
     /** A popup holding this view shows (the home screen's notice popup came before). */
     private static boolean shown(int id) {
-        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow p = popup();
         return p != null && p.isShowing() && p.getContentView().findViewById(id) != null;
     }
 
-    private static View popup() {
-        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(p.isShowing());
-        return p.getContentView();
-    }
-
-    /** The app's one sound pool (btn_voice, reward_voice). */
-    private static ShadowSoundPool sounds() throws Exception {
-        Field f = SoundPoolUtil.class.getDeclaredField("soundPool");
-        f.setAccessible(true);
-        return shadowOf((SoundPool) f.get(SoundPoolUtil.getInstance(RuntimeEnvironment.getApplication())));
-    }
-
-    /** A finger drag on a pull-to-refresh list: dy < 0 scrolls to its end and pulls up (load more), dy > 0 pulls down (refresh). */
-    static void drag(View layout, int dy) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the last pull's bar has closed
-        RecyclerView rv = layout.findViewById(R.id.recycleView);
-        if (dy < 0) rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        long t = SystemClock.uptimeMillis();
-        int x = layout.getWidth() / 2, y = layout.getHeight() / 2;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y + dy / 2, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y + dy, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y + dy, 0));
-    }
-
     @Test
-    public void dailySignInPaysOnceWithThePrizePopupAndTheRewardSound() throws Exception {
+    public void dailySignInPaysOnceWithThePrizePopupAndTheRewardSound() {
         EventMainActivity events = open();
         RecyclerView rv = list(events, 0);
-        assertEquals(List.of("七日签到", "每日签到", "邀请好友", "副本之星"), titles(rv));
-        View sign = row(rv, "每日签到");
+        assertEquals(List.of("七日签到", "每日签到", "邀请好友", "副本之星"), rows(rv, R.id.item_title));
+        View sign = rowWith(rv, R.id.item_title, "每日签到");
         assertEquals("签到", text(sign, R.id.item_btn));
         waitUntil("task icon", () -> ((ImageView) sign.findViewById(R.id.iv_hd)).getDrawable() != null);
         sounds().clearPlayed();
@@ -129,25 +82,25 @@ public class EventTest {
         sign.performClick();
         TestSupport.waitToast("今日已签到，明天再来吧");
         waitUntil("prize popup", () -> shown(R.id.tv_pup_content));
-        assertEquals("签到成功！获得：劳动力 +10\nAGC +1", text(popup(), R.id.tv_pup_content));
+        assertEquals("签到成功！获得：劳动力 +10\nAGC +1", text(popup().getContentView(), R.id.tv_pup_content));
         assertTrue(sounds().wasResourcePlayed(R.raw.reward_voice));
         assertEquals(State.today(), demo.sign_day);
         assertEquals("130", State.plain(demo.stamina));
         assertEquals("51", State.plain(demo.acoin));
-        waitUntil("reloaded status", () -> "已签到".equals(text(row(rv, "每日签到"), R.id.item_btn)));
+        waitUntil("reloaded status", () -> "已签到".equals(text(rowWith(rv, R.id.item_title, "每日签到"), R.id.item_btn)));
     }
 
     @Test
-    public void sevenDaySignInMarksTheSignedDaysAndClaimsToday() throws Exception {
+    public void sevenDaySignInMarksTheSignedDaysAndClaimsToday() {
         demo.seven.addAll(List.of("2024-01-01", "2024-01-02")); // days 1 and 2 of the round signed before today
         EventMainActivity events = open();
-        View seven = row(list(events, 0), "七日签到");
+        View seven = rowWith(list(events, 0), R.id.item_title, "七日签到");
         // the seven-day details load with the tab; the popup opens once they are there
         waitUntil("seven-day popup", () -> {
             seven.performClick();
             return shown(R.id.iv_day_1);
         });
-        View pop = popup();
+        View pop = popup().getContentView();
         int[] icons = {R.id.iv_day_1, R.id.iv_day_2, R.id.iv_day_3, R.id.iv_day_4, R.id.iv_day_5, R.id.iv_day_6, R.id.iv_day_7};
         int[] want = {R.mipmap.seven_cb_on, R.mipmap.seven_cb_on, R.mipmap.seven_cb_select, R.mipmap.seven_cb_off,
                 R.mipmap.seven_cb_off, R.mipmap.seven_cb_off, R.mipmap.seven_cb_off};
@@ -175,8 +128,8 @@ public class EventTest {
         EventMainActivity events = open();
         click(events, R.id.ll_2);
         RecyclerView rv = list(events, 1);
-        waitUntil("tasks of type 2", () -> titles(rv).size() == 2);
-        View play = row(rv, "完成3局游戏"), share = row(rv, "分享游戏给好友");
+        waitUntil("tasks of type 2", () -> rows(rv, R.id.item_title).size() == 2);
+        View play = rowWith(rv, R.id.item_title, "完成3局游戏"), share = rowWith(rv, R.id.item_title, "分享游戏给好友");
         assertEquals("+10", text(play, R.id.tv_num));
         assertEquals("完成度：0/3", text(play, R.id.tv_complete));
         assertEquals("去完成", text(play, R.id.item_btn));
@@ -207,7 +160,7 @@ public class EventTest {
         for (int i = 0; i < 2; i++) {
             RecyclerView rv = list(events, i);
             waitUntil("first page", () -> rv.getAdapter().getItemCount() == 10);
-            drag(tab(events, i).findViewById(R.id.refreshLayout), -400);
+            pull(page(events.findViewById(R.id.viewpager), i).findViewById(R.id.refreshLayout), -400);
             waitUntil("second page", () -> rv.getAdapter().getItemCount() > 10);
             assertEquals(11 + i, rv.getAdapter().getItemCount());
         }

@@ -2,12 +2,12 @@ package net.galbemex.syy.ui.message;
 
 import static net.galbemex.syy.TestSupport.click;
 import static net.galbemex.syy.TestSupport.next;
+import static net.galbemex.syy.TestSupport.pull;
 import static net.galbemex.syy.TestSupport.text;
 import static net.galbemex.syy.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import net.galbemex.syy.R;
 import net.galbemex.syy.TestSupport;
@@ -31,12 +31,11 @@ public class NoticeListTest {
         NoticeListActivity notices = next(NoticeListActivity.class);
         RecyclerView rv = notices.findViewById(R.id.recycleView);
         waitUntil("first page", () -> rv.getAdapter().getItemCount() == 10);
-        assertEquals("新版本上线公告", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("2024-06-12 10:00:00", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_detail)).getText().toString());
-        EventTest.drag(notices.findViewById(R.id.refreshLayout), -400);
+        assertEquals("新版本上线公告", text(rv.getChildAt(0), R.id.tv_name));
+        assertEquals("2024-06-12 10:00:00", text(rv.getChildAt(0), R.id.tv_detail));
+        pull(notices.findViewById(R.id.refreshLayout), -400);
         waitUntil("second page", () -> rv.getAdapter().getItemCount() == 12);
-        rv.scrollToPosition(0);
-        EventTest.drag(notices.findViewById(R.id.refreshLayout), 400);
+        pull(notices.findViewById(R.id.refreshLayout), 400);
         waitUntil("refreshed to page 1", () -> rv.getAdapter().getItemCount() == 10);
         click(rv.getChildAt(0));
         NoticeDetailActivity detail = next(NoticeDetailActivity.class);

@@ -1,39 +1,29 @@
 package net.galbemex.syy.ui.message;
 
+import static net.galbemex.syy.TestSupport.assertRows;
 import static net.galbemex.syy.TestSupport.click;
 import static net.galbemex.syy.TestSupport.next;
+import static net.galbemex.syy.TestSupport.page;
+import static net.galbemex.syy.TestSupport.pull;
 import static net.galbemex.syy.TestSupport.text;
-import static net.galbemex.syy.ui.rank.RankTest.assertRows;
-import static net.galbemex.syy.ui.rank.RankTest.page;
-import static net.galbemex.syy.ui.rank.RankTest.pull;
-import static net.galbemex.syy.ui.rank.RankTest.rows;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
 
 import net.galbemex.syy.R;
 import net.galbemex.syy.TestSupport;
 import net.galbemex.syy.ui.games.GamesMainActivity;
 import net.galbemex.syy.ui.main.MainActivity;
-import net.galbemex.syy.ui.money.AGCRechargeActivity;
-import net.galbemex.syy.ui.money.MoneyResultActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.math.BigDecimal;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -41,7 +31,7 @@ import java.util.List;
 import server.State;
 import server.StubServer;
 
-/** Asset logs: from the home screen's labour and AGC entries, from the games screen, from an AGC exchange. */
+/** Asset logs: from the home screen's labour and AGC entries and from the games screen (the AGC exchange's: ExchangeWithdrawTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class TradeLogTest {
@@ -94,31 +84,6 @@ public class TradeLogTest {
     }
 
     @Test
-    public void agcExchangeResultPageOpensTheAgcLogWithTheExchangeOnTop() {
-        click(main, R.id.rl_recharge);
-        AGCRechargeActivity ex = next(AGCRechargeActivity.class);
-        TestSupport.type(ex, R.id.et_money, "100");
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        PopupWindow before = app.getLatestPopupWindow();
-        // the token picker opens once the token list has come
-        TestSupport.waitUntil("token picker", () -> ex.findViewById(R.id.ll_trade_type).performClick() && app.getLatestPopupWindow() != before);
-        View tokens = app.getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
-        TestSupport.waitUntil("tokens shown", () -> rows(tokens, R.id.item_tv).contains("USDT"));
-        click(((RecyclerView) tokens).getChildAt(rows(tokens, R.id.item_tv).indexOf("USDT")));
-        click(ex, R.id.tv_count_time);
-        TestSupport.waitUntil("code sent", () -> srv.state().codes.containsKey(TestSupport.DEMO));
-        TestSupport.type(ex, R.id.et_code, srv.state().codes.get(TestSupport.DEMO));
-        click(ex, R.id.btn_ok);
-        TestSupport.waitToast("兑换成功");
-
-        MoneyResultActivity result = next(MoneyResultActivity.class);
-        click(result, R.id.ll_record);
-        TradeListActivity log = next(TradeListActivity.class);
-        assertEquals("AGC值", text(log, R.id.tv_title));
-        assertRows(log.findViewById(R.id.recycleView), Arrays.asList("兑换AGC +100", "新手奖励 +50"), R.id.item_title, R.id.item_btn);
-    }
-
-    @Test
     @Config(qualifiers = "h4000dp")
     public void logPagesNewestFirstWithoutDuplicatesAndAStaleLoginEmptiesIt() {
         State st = srv.state();
@@ -136,13 +101,11 @@ public class TradeLogTest {
         for (int n : new int[]{20, 26}) {
             pull(refresh, -400); // load more
             assertRows(list, all.subList(0, n), R.id.item_title, R.id.item_btn);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the footer closes
         }
         pull(refresh, 400); // refresh: page 1 again
         assertRows(list, all.subList(0, 10), R.id.item_title, R.id.item_btn);
 
         u.token = null;
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         pull(refresh, 400);
         TestSupport.waitToast("登录已失效，请重新登录");
         TestSupport.waitUntil("empty view", () -> page.findViewById(R.id.view_dnodata).getVisibility() == View.VISIBLE);

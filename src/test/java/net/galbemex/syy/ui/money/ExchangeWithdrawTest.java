@@ -2,16 +2,19 @@ package net.galbemex.syy.ui.money;
 
 import static net.galbemex.syy.TestSupport.DEMO;
 import static net.galbemex.syy.TestSupport.DEMO_PWD;
+import static net.galbemex.syy.TestSupport.assertRows;
 import static net.galbemex.syy.TestSupport.click;
+import static net.galbemex.syy.TestSupport.count;
+import static net.galbemex.syy.TestSupport.inPopup;
 import static net.galbemex.syy.TestSupport.next;
+import static net.galbemex.syy.TestSupport.openTokens;
+import static net.galbemex.syy.TestSupport.pick;
+import static net.galbemex.syy.TestSupport.row;
+import static net.galbemex.syy.TestSupport.sendCode;
 import static net.galbemex.syy.TestSupport.text;
 import static net.galbemex.syy.TestSupport.type;
 import static net.galbemex.syy.TestSupport.waitToast;
 import static net.galbemex.syy.TestSupport.waitUntil;
-import static net.galbemex.syy.ui.money.VaultWalletTest.openTokens;
-import static net.galbemex.syy.ui.money.VaultWalletTest.pick;
-import static net.galbemex.syy.ui.money.VaultWalletTest.row;
-import static net.galbemex.syy.ui.money.VaultWalletTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +53,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 
 import server.State;
 
@@ -81,11 +85,6 @@ public class ExchangeWithdrawTest {
         return Robolectric.buildActivity(screen).setup().get();
     }
 
-    /** Clicks a view of the popup the screen shows last. */
-    private static void clickInPopup(int id) {
-        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id));
-    }
-
     /** Hands the result the finished screen b set back to a, as the platform does. */
     private static void result(Activity a, Activity b) {
         assertTrue(b.isFinishing());
@@ -94,12 +93,6 @@ public class ExchangeWithdrawTest {
 
     private String wallet(String sym) {
         return State.plain(st.wallet(DEMO, sym));
-    }
-
-    private void sendCode(Activity a) {
-        st.codes.clear();
-        click(a, R.id.tv_count_time);
-        waitToast("验证码已发送至邮箱 " + DEMO);
     }
 
     @Test
@@ -123,7 +116,8 @@ public class ExchangeWithdrawTest {
         click(result, R.id.ll_record);
         TradeListActivity log = next(TradeListActivity.class);
         assertEquals("2", log.getIntent().getStringExtra("type"));
-        assertEquals("兑换AGC +20", row(log, 0, R.id.item_title, R.id.item_btn));
+        assertEquals("AGC值", text(log, R.id.tv_title));
+        assertRows(log.findViewById(R.id.recycleView), Arrays.asList("兑换AGC +20", "新手奖励 +50"), R.id.item_title, R.id.item_btn);
     }
 
     @Test
@@ -155,16 +149,16 @@ public class ExchangeWithdrawTest {
     public void fuelPurchaseAddsToTheUsersFuel() {
         FuelRechargeActivity a = open(FuelRechargeActivity.class);
         click(a, R.id.btn_ok);
-        clickInPopup(R.id.pop_ok);
+        click(inPopup(R.id.pop_ok));
         assertEquals("请填写充值数量", ShadowToast.getTextOfLatestToast());
         type(a, R.id.et_money, "0");
         click(a, R.id.btn_ok);
-        clickInPopup(R.id.pop_ok);
+        click(inPopup(R.id.pop_ok));
         assertEquals("充值数量不能为0", ShadowToast.getTextOfLatestToast());
         type(a, R.id.et_money, "3");
         assertEquals("6", text(a, R.id.tv_trade_num));
         click(a, R.id.btn_ok);
-        clickInPopup(R.id.pop_ok);
+        click(inPopup(R.id.pop_ok));
         waitToast("购买成功");
         assertTrue(a.isFinishing());
         assertEquals("9", State.plain(st.user(DEMO).fuel));
@@ -227,11 +221,11 @@ public class ExchangeWithdrawTest {
         click(w, R.id.tv_address_select);
         MoneyAddressListActivity book = next(MoneyAddressListActivity.class);
         assertEquals("交易所 0xfeed", row(book, 0, R.id.item_tilte, R.id.item_time));
-        assertEquals(2, rows(book));
+        assertEquals(2, count(book));
         click(((RecyclerView) book.findViewById(R.id.recycleView)).getChildAt(0).findViewById(R.id.btn_del));
-        clickInPopup(R.id.pop_ok);
+        click(inPopup(R.id.pop_ok));
         waitToast("删除成功");
-        waitUntil("one row left", () -> rows(book) == 1);
+        waitUntil("one row left", () -> count(book) == 1);
         assertEquals(1, st.user(DEMO).addresses.size());
     }
 

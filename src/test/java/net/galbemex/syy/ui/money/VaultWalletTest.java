@@ -2,7 +2,13 @@ package net.galbemex.syy.ui.money;
 
 import static net.galbemex.syy.TestSupport.DEMO;
 import static net.galbemex.syy.TestSupport.click;
+import static net.galbemex.syy.TestSupport.count;
 import static net.galbemex.syy.TestSupport.next;
+import static net.galbemex.syy.TestSupport.openTokens;
+import static net.galbemex.syy.TestSupport.pick;
+import static net.galbemex.syy.TestSupport.pull;
+import static net.galbemex.syy.TestSupport.row;
+import static net.galbemex.syy.TestSupport.sendCode;
 import static net.galbemex.syy.TestSupport.text;
 import static net.galbemex.syy.TestSupport.type;
 import static net.galbemex.syy.TestSupport.waitToast;
@@ -13,16 +19,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -56,48 +59,6 @@ public class VaultWalletTest {
     public void setUp() {
         st = TestSupport.server().state();
         main = TestSupport.home();
-    }
-
-    /** The texts of row i of a screen's list, joined by spaces. */
-    static String row(Activity a, int i, int... ids) {
-        RecyclerView rv = a.findViewById(R.id.recycleView);
-        waitUntil("row " + i, () -> rv.getChildCount() > i);
-        StringBuilder b = new StringBuilder();
-        for (int id : ids) b.append(b.length() > 0 ? " " : "").append(((TextView) rv.getChildAt(i).findViewById(id)).getText());
-        return b.toString();
-    }
-
-    static int rows(Activity a) {
-        return ((RecyclerView) a.findViewById(R.id.recycleView)).getAdapter().getItemCount();
-    }
-
-    /** Opens the token list popup once the screen has loaded its tokens. */
-    static void openTokens(Activity a) {
-        waitUntil("token list", () -> {
-            ShadowToast.reset();
-            click(a, R.id.ll_trade_type);
-            return ShadowToast.getTextOfLatestToast() == null;
-        });
-    }
-
-    /** Picks row i of the token list popup (PupWndList) the screen opened. */
-    static void pick(int i) {
-        RecyclerView rv = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
-        waitUntil("popup rows", () -> rv.getChildCount() > i);
-        click(rv.getChildAt(i));
-    }
-
-    /** A finger drag of dy pixels over the view, released. */
-    private static void drag(View v, int dy) {
-        long t = SystemClock.uptimeMillis();
-        int[] ys = {300, 300 + dy / 4, 300 + dy};
-        for (int k = 0; k < 4; k++) {
-            int action = k == 0 ? MotionEvent.ACTION_DOWN : k == 3 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent e = MotionEvent.obtain(t, t + k * 10, action, 100, ys[Math.min(k, 2)], 0);
-            v.dispatchTouchEvent(e);
-            e.recycle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private String vault(String sym) {
@@ -144,12 +105,6 @@ public class VaultWalletTest {
         MoneyToWalletActivity a = next(MoneyToWalletActivity.class);
         assertEquals("已绑定邮箱账号 " + DEMO, text(a, R.id.tv_tips));
         return a;
-    }
-
-    private void sendCode(Activity a) {
-        st.codes.clear();
-        click(a, R.id.tv_count_time);
-        waitToast("验证码已发送至邮箱 " + DEMO);
     }
 
     @Test
@@ -244,28 +199,23 @@ public class VaultWalletTest {
         click(next(CoffersActivity.class), R.id.tv_right);
         MoneyRecordListActivity a = next(MoneyRecordListActivity.class);
         assertEquals("记录 11 11", row(a, 0, R.id.item_tilte, R.id.item_num));
-        assertEquals(10, rows(a));
+        assertEquals(10, count(a));
         // pull down: the newest record comes in, still one page
         st.money(st.user(DEMO), "记录 12", new BigDecimal(12), "待确认", null);
-        drag(a.findViewById(R.id.refreshLayout), 400);
+        View refresh = a.findViewById(R.id.refreshLayout);
+        pull(refresh, 400);
         waitUntil("refresh", () -> "记录 12".equals(row(a, 0, R.id.item_tilte)));
-        assertEquals(10, rows(a));
-        TextView status = ((RecyclerView) a.findViewById(R.id.recycleView)).getChildAt(0).findViewById(R.id.item_status);
+        assertEquals(10, count(a));
+        RecyclerView rv = a.findViewById(R.id.recycleView);
+        TextView status = rv.getChildAt(0).findViewById(R.id.item_status);
         assertEquals("待确认", status.getText().toString());
         assertEquals(ContextCompat.getColor(a, R.color.rank_orange3), status.getCurrentTextColor());
         // pull up at the end: the next page is added
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        RecyclerView rv = a.findViewById(R.id.recycleView);
-        rv.scrollToPosition(9);
-        shadowOf(Looper.getMainLooper()).idle();
-        drag(a.findViewById(R.id.refreshLayout), -400);
-        waitUntil("load more", () -> rows(a) == 14);
+        pull(refresh, -400);
+        waitUntil("load more", () -> count(a) == 14);
         // no records: the empty view
         st.user(DEMO).capital.clear();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        rv.scrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        drag(a.findViewById(R.id.refreshLayout), 400);
+        pull(refresh, 400);
         waitUntil("empty view", () -> a.findViewById(R.id.view_dnodata).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, rv.getVisibility());
     }

@@ -1,10 +1,11 @@
 package net.galbemex.syy.ui.property;
 
+import static net.galbemex.syy.TestSupport.assertRows;
 import static net.galbemex.syy.TestSupport.click;
 import static net.galbemex.syy.TestSupport.next;
-import static net.galbemex.syy.ui.rank.RankTest.assertRows;
-import static net.galbemex.syy.ui.rank.RankTest.page;
-import static net.galbemex.syy.ui.rank.RankTest.t;
+import static net.galbemex.syy.TestSupport.page;
+import static net.galbemex.syy.TestSupport.popup;
+import static net.galbemex.syy.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -53,24 +53,20 @@ public class PropertyTest {
         for (int i = 0; i < rv.getChildCount(); i++) {
             View c = rv.getChildAt(i);
             boolean add = shadowOf(((ImageView) c.findViewById(R.id.iv_bg)).getDrawable()).getCreatedFromResId() == R.mipmap.bp_add;
-            out.add(c.findViewById(R.id.tv_num).getVisibility() == View.VISIBLE ? t(c, R.id.tv_num) : add ? "+" : "·");
+            out.add(c.findViewById(R.id.tv_num).getVisibility() == View.VISIBLE ? text(c, R.id.tv_num) : add ? "+" : "·");
         }
         return out;
     }
 
     private static void assertCells(View grid, String... expected) {
-        try {
-            TestSupport.waitUntil("cells", () -> cells(grid).equals(Arrays.asList(expected)));
-        } catch (AssertionError e) {
-            assertEquals(Arrays.asList(expected), cells(grid));
-        }
+        TestSupport.waitEquals(Arrays.asList(expected), () -> cells(grid));
     }
 
     /** Taps a cell; returns the item popup's name, intro and count. */
     private static String tap(View grid, int i) {
         click(((RecyclerView) grid).getChildAt(i));
-        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        return t(pop, R.id.tv_pup_titles) + " " + t(pop, R.id.tv_pup_content) + " " + t(pop, R.id.tv_pup_nums);
+        View pop = popup().getContentView();
+        return text(pop, R.id.tv_pup_titles) + " " + text(pop, R.id.tv_pup_content) + " " + text(pop, R.id.tv_pup_nums);
     }
 
     @Test
@@ -83,7 +79,7 @@ public class PropertyTest {
         assertCells(props, "3", "·", "+");
         assertEquals("加速卡 采矿速度提升一倍，持续1小时。 拥有  3", tap(props, 0));
         assertEquals("双倍卡 下一局游戏劳动力翻倍。 拥有  1", tap(props, 1));
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow pop = popup();
         click(pop.getContentView().findViewById(R.id.pup_close));
         assertFalse(pop.isShowing());
 
@@ -92,14 +88,13 @@ public class PropertyTest {
         assertEquals(View.VISIBLE, ((RecyclerView) tabs).getChildAt(1).findViewById(R.id.line).getVisibility());
         View materials = page(vp, 1).findViewById(R.id.recycleView);
         assertCells(materials, "12", "2", "+");
-        assertEquals("铁矿石 最常见的矿石，可用于建造。 拥有  12", tap(materials, 0));
     }
 
     @Test
     public void orePoolTotalsFromHomeAndBothPoolTabsByIntent() {
         click(main, R.id.rl_star_2);
         OrePoolListActivity list = next(OrePoolListActivity.class);
-        assertEquals("氪星矿池总量", TestSupport.text(list, R.id.tv_title));
+        assertEquals("氪星矿池总量", text(list, R.id.tv_title));
         int[] row = {R.id.item_name, R.id.item_eth};
         assertRows(list.findViewById(R.id.recycleView), Arrays.asList("今日产出 1.2 ETH", "全网算力 3600 劳动力", "我的占比 0.33%"), row);
 

@@ -1,23 +1,22 @@
 package net.galbemex.syy.ui.rank;
 
+import static net.galbemex.syy.TestSupport.assertRows;
 import static net.galbemex.syy.TestSupport.click;
 import static net.galbemex.syy.TestSupport.next;
+import static net.galbemex.syy.TestSupport.page;
+import static net.galbemex.syy.TestSupport.pull;
+import static net.galbemex.syy.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import net.galbemex.syy.R;
 import net.galbemex.syy.TestSupport;
-import net.galbemex.syy.ui.adapter.MyFragmentPagerAdapter;
 import net.galbemex.syy.ui.games.GamesMainActivity;
 import net.galbemex.syy.ui.main.MainActivity;
 import net.galbemex.syy.ui.message.EventMainActivity;
@@ -33,17 +32,12 @@ import java.math.BigDecimal;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import server.State;
 import server.StubServer;
 
-/**
- * Rankings (排行 on the home screen) and the star race (task 5 of the events screen). The list steps here
- * (rows, page, pull) serve the property and trade-log tests too.
- */
+/** Rankings (排行 on the home screen) and the star race (task 5 of the events screen). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class RankTest {
@@ -56,55 +50,15 @@ public class RankTest {
         main = TestSupport.home();
     }
 
-    public static String t(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** Texts of the given views in each shown row, joined by spaces. */
-    public static List<String> rows(View list, int... ids) {
-        RecyclerView rv = (RecyclerView) list;
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            StringBuilder b = new StringBuilder();
-            for (int id : ids) b.append(t(rv.getChildAt(i), id)).append(' ');
-            out.add(b.toString().trim());
-        }
-        return out;
-    }
-
-    public static void assertRows(View list, List<String> expected, int... ids) {
-        try {
-            TestSupport.waitUntil("rows", () -> rows(list, ids).equals(expected));
-        } catch (AssertionError e) {
-            assertEquals(expected, rows(list, ids));
-        }
-    }
-
-    public static View page(View pager, int i) {
-        return ((MyFragmentPagerAdapter) ((ViewPager) pager).getAdapter()).getItem(i).getView();
-    }
-
-    /** Drags a refresh layout by dy pixels (down > 0 refreshes, up < 0 loads more) and lets go. */
-    public static void pull(View layout, int dy) {
-        long now = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f;
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < actions.length; i++) layout.dispatchTouchEvent(MotionEvent.obtain(now, now, actions[i], x, i == 0 ? y : y + dy, 0));
-    }
-
     /** The user's own row: rank, name, value, then the reward or 暂无奖励. */
     private static String own(View board) {
         boolean reward = board.findViewById(R.id.ll_item_my_btn).getVisibility() == View.VISIBLE;
-        return t(board, R.id.item_my_num) + " " + t(board, R.id.item_my_title) + " " + t(board, R.id.item_my_title2) + " "
-                + t(board, reward ? R.id.item_my_btn : R.id.item_my_btn2);
+        return text(board, R.id.item_my_num) + " " + text(board, R.id.item_my_title) + " " + text(board, R.id.item_my_title2) + " "
+                + text(board, reward ? R.id.item_my_btn : R.id.item_my_btn2);
     }
 
-    private void waitOwn(View board, String expected) {
-        try {
-            TestSupport.waitUntil("own row", () -> own(board).equals(expected));
-        } catch (AssertionError e) {
-            assertEquals(expected, own(board));
-        }
+    private static void waitOwn(View board, String expected) {
+        TestSupport.waitEquals(expected, () -> own(board));
     }
 
     @Test
@@ -115,7 +69,7 @@ public class RankTest {
         int[] row = {R.id.item_num, R.id.item_title, R.id.item_title2, R.id.item_btn};
         assertRows(page(vp, 0).findViewById(R.id.recycleView), Arrays.asList("1 银河猎手 3200劳动力 500 AGC",
                 "2 矿区老王 2100劳动力 300 AGC", "3 小行星 860劳动力 100 AGC", "4 星际旅人 120劳动力", "5 星尘 95劳动力"), row);
-        assertEquals("数据统计截止：" + LocalDate.now(), t(page(vp, 0), R.id.tv_time));
+        assertEquals("数据统计截止：" + LocalDate.now(), text(page(vp, 0), R.id.tv_time));
         waitOwn(page(vp, 0), "4 星际旅人 120劳动力 暂无奖励");
 
         click(rank, R.id.ll_2);
@@ -132,7 +86,7 @@ public class RankTest {
 
         click(rank, R.id.tv_right);
         PublicWebActivity web = next(PublicWebActivity.class);
-        assertEquals("榜单规则", TestSupport.text(web, R.id.tv_title));
+        assertEquals("榜单规则", text(web, R.id.tv_title));
         assertEquals("http://vip.gamesite.example/web/invitation/html/bonus.html",
                 shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
     }
@@ -155,8 +109,7 @@ public class RankTest {
     private GameStarMainActivity openStarRace() {
         click(main, R.id.item_click_huodong);
         View tasks = page(next(EventMainActivity.class).findViewById(R.id.viewpager), 0).findViewById(R.id.recycleView);
-        TestSupport.waitUntil("task 5", () -> rows(tasks, R.id.item_title).contains("副本之星"));
-        click(((RecyclerView) tasks).getChildAt(rows(tasks, R.id.item_title).indexOf("副本之星")));
+        click(TestSupport.rowWith(tasks, R.id.item_title, "副本之星"));
         return next(GameStarMainActivity.class);
     }
 
@@ -168,21 +121,21 @@ public class RankTest {
         View vp = star.findViewById(R.id.viewpager), today = page(vp, 0);
         assertRows(today.findViewById(R.id.recycleView), Arrays.asList("1 银河猎手 86劳动力", "2 矿区老王 64劳动力",
                 "3 星际旅人 50劳动力", "4 小行星 35劳动力", "5 星尘 12劳动力"), R.id.item_num, R.id.item_title, R.id.item_btn);
-        assertEquals(LocalDate.now() + "”副本之星“争夺倒计时", t(today, R.id.tv_time));
-        assertEquals("3 星际旅人 50劳动力", t(today, R.id.item_my_num) + " " + t(today, R.id.item_my_title) + " " + t(today, R.id.item_my_title2));
+        assertEquals(LocalDate.now() + "”副本之星“争夺倒计时", text(today, R.id.tv_time));
+        assertEquals("3 星际旅人 50劳动力", text(today, R.id.item_my_num) + " " + text(today, R.id.item_my_title) + " " + text(today, R.id.item_my_title2));
 
         click(star, R.id.ll_2);
         View winners = page(vp, 1);
         assertRows(winners.findViewById(R.id.recycleView), Arrays.asList("1 银河猎手 120劳动力 50 AGC", "2 矿区老王 98劳动力 30 AGC",
                 "3 星尘 77劳动力 20 AGC", "4 小行星 40劳动力 10 AGC"), R.id.item_num, R.id.item_title, R.id.item_title2, R.id.item_btn);
-        assertEquals(LocalDate.now().minusDays(1) + "”副本之星“决胜玩家", t(winners, R.id.tv_time));
+        assertEquals(LocalDate.now().minusDays(1) + "”副本之星“决胜玩家", text(winners, R.id.tv_time));
 
         click(today.findViewById(R.id.btn_ok));
         next(GamesMainActivity.class);
     }
 
     private static long left(View today) {
-        return Long.parseLong(t(today, R.id.time_1)) * 3600 + Long.parseLong(t(today, R.id.time_2)) * 60 + Long.parseLong(t(today, R.id.time_3));
+        return Long.parseLong(text(today, R.id.time_1)) * 3600 + Long.parseLong(text(today, R.id.time_2)) * 60 + Long.parseLong(text(today, R.id.time_3));
     }
 
     @Test

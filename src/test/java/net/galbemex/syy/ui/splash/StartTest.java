@@ -29,13 +29,17 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import server.StubServer;
+
 /** The start: splash, warning, then the login or, for a stored session with a role, the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
+    private StubServer server;
+
     @Before
     public void setUp() {
-        TestSupport.server();
+        server = TestSupport.server();
     }
 
     /** Runs the splash fades on the main looper's clock. */
@@ -57,7 +61,7 @@ public class StartTest {
         UserVO user = new UserVO();
         user.setEmail(TestSupport.DEMO);
         user.setPwd(TestSupport.DEMO_PWD);
-        user.setToken(TestSupport.server().state().login(TestSupport.server().state().user(TestSupport.DEMO)));
+        user.setToken(server.state().login(server.state().user(TestSupport.DEMO)));
         user.setIs_role(1);
         SharePreferenceUtils.setObject("curr_user", user);
         Robolectric.buildActivity(WarningActivity.class).setup();

@@ -1,10 +1,9 @@
 package net.galbemex.syy.ui.user;
 
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static net.galbemex.syy.TestSupport.DEMO;
-import static net.galbemex.syy.TestSupport.DEMO_PWD;
 import static net.galbemex.syy.TestSupport.click;
 import static net.galbemex.syy.TestSupport.next;
-import static net.galbemex.syy.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,9 +20,7 @@ import net.galbemex.syy.utils.SharePreferenceUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
@@ -57,16 +54,12 @@ public class LogoutTest {
 
     @Test
     public void staleTokenSendsBackToLogin() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.et_username, DEMO);
-        type(login, R.id.et_password, DEMO_PWD);
-        click(login, R.id.tv_ok);
-        TestSupport.waitUntil("the session", () -> SharePreferenceUtils.getObject("curr_user", UserVO.class) != null);
-        server.state().login(server.state().user(DEMO)); // logged in elsewhere: this token is stale now
-        MainActivity main = next(MainActivity.class);
+        MainActivity main = TestSupport.home();
+        server.state().login(server.state().user(DEMO)); // logged in elsewhere: the app's token is stale (1007)
+        getInstrumentation().callActivityOnResume(main);
+        TestSupport.waitUntil("home closed", main::isFinishing);
         next(LoginActivity.class);
-        assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
-        assertTrue(main.isFinishing());
+        TestSupport.waitToast("登录已过期，请重新登录");
         assertEquals("", storedToken());
     }
 }

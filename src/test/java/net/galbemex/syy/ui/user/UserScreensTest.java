@@ -2,6 +2,8 @@ package net.galbemex.syy.ui.user;
 
 import static net.galbemex.syy.TestSupport.click;
 import static net.galbemex.syy.TestSupport.next;
+import static net.galbemex.syy.TestSupport.pick;
+import static net.galbemex.syy.TestSupport.pull;
 import static net.galbemex.syy.TestSupport.text;
 import static net.galbemex.syy.TestSupport.waitToast;
 import static net.galbemex.syy.TestSupport.waitUntil;
@@ -14,14 +16,11 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -79,8 +78,7 @@ public class UserScreensTest {
         assertEquals(Manifest.permission.CAMERA, shadowOf(detail).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         click(detail, R.id.ll_user_img);
-        RecyclerView choices = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
-        click(choices.getChildAt(1)); // 本地图册
+        pick(1); // 本地图册
         ImageGridActivity grid = next(ImageGridActivity.class);
         GridView album = (GridView) ((ViewGroup) ((ViewGroup) grid.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         album.performItemClick(album, 0, 0);
@@ -111,10 +109,9 @@ public class UserScreensTest {
         RecyclerView list = share.findViewById(R.id.recycleView);
         waitUntil("page 1", () -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 1);
         assertEquals(me.credits + "", text(share, R.id.tv_sum));
-        assertEquals("-11", ((TextView) list.getChildAt(0).findViewById(R.id.tv_num)).getText().toString());
-        assertEquals("+10", ((TextView) list.getChildAt(1).findViewById(R.id.tv_num)).getText().toString());
-        list.scrollToPosition(9);
-        swipeUp(share.findViewById(R.id.refreshLayout));
+        assertEquals("-11", text(list.getChildAt(0), R.id.tv_num));
+        assertEquals("+10", text(list.getChildAt(1), R.id.tv_num));
+        pull(share.findViewById(R.id.refreshLayout), -500);
         waitUntil("page 2", () -> list.getAdapter().getItemCount() == 12);
 
         click(share, R.id.tv_right);
@@ -129,14 +126,5 @@ public class UserScreensTest {
         MyShareActivity share = Robolectric.buildActivity(MyShareActivity.class).setup().get();
         waitToast("登录已失效，请重新登录");
         assertEquals(View.VISIBLE, share.findViewById(R.id.view_dnodata).getVisibility());
-    }
-
-    private static void swipeUp(View v) {
-        long t = SystemClock.uptimeMillis();
-        int[] ys = {600, 590, 100};
-        for (int i = 0; i < ys.length; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, ys[i], 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 }

@@ -40,7 +40,7 @@ public class UserSettingTest {
     public void setUp() {
         st = TestSupport.server().state();
         MainActivity main = TestSupport.home();
-        player = TestSupport.music();
+        player = shadowOf(TestSupport.music());
         click(main, R.id.item_click_more);
         more = next(MoreMainActivity.class);
     }
