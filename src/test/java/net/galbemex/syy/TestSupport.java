@@ -183,7 +183,9 @@ public final class TestSupport {
 
     /** Page i of a pager filled by MyFragmentPagerAdapter. */
     public static View page(View pager, int i) {
-        return ((MyFragmentPagerAdapter) ((ViewPager) pager).getAdapter()).getItem(i).getView();
+        MyFragmentPagerAdapter pages = (MyFragmentPagerAdapter) ((ViewPager) pager).getAdapter();
+        waitUntil("page " + i, () -> pages.getCount() > i); // tabs that come from the server
+        return pages.getItem(i).getView();
     }
 
     /** The texts of the given views in each row the list shows, joined by spaces. */

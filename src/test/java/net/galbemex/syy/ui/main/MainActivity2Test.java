@@ -9,9 +9,9 @@ import static net.galbemex.syy.TestSupport.waitToast;
 import static net.galbemex.syy.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
@@ -58,6 +58,7 @@ public class MainActivity2Test {
         assertEquals(ContextCompat.getColor(home, R.color.tab_text_selected), ((TextView) home.findViewById(R.id.tv_home_3)).getCurrentTextColor());
         assertTrue(home.flashNewsFragment.isHidden());
         // wx not bound: the bind check asks; "不再提示" stops it for this user
+        waitUntil("bind check", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("前去绑定微信号", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
         click(ask.getButton(DialogInterface.BUTTON_NEGATIVE));
@@ -93,7 +94,8 @@ public class MainActivity2Test {
         MainActivity2 home = Robolectric.buildActivity(MainActivity2.class).setup().get();
         click(home, R.id.rl_home_5);
         assertEquals("点击登录", text(home, R.id.tv_login));
-        assertNull(ShadowDialog.getLatestDialog()); // logged out: no bind check
+        Dialog d = ShadowDialog.getLatestDialog(); // logged out: no bind check (an earlier test's screen may still answer)
+        assertTrue(d == null || d.getOwnerActivity() != home);
         click(home, R.id.rl_home_1);
         click(home, R.id.btn_viewpager);
         next(VPagerActivity.class);
