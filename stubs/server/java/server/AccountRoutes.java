@@ -9,7 +9,7 @@ import static server.StubServer.fail;
 import static server.StubServer.m;
 import static server.StubServer.ok;
 
-/** Register, forgot password, login, change password, role, log out. */
+/** Backend stand-in (test code, not part of the app): Register, forgot password, login, change password, role, log out. */
 class AccountRoutes {
     static void add(StubServer s) {
         // e-mail code: type 1 register (e-mail still free), type 2 forgot password (e-mail and ID card known)

@@ -15,7 +15,7 @@ import static server.StubServer.m;
 import static server.StubServer.ok;
 import static server.StubServer.page;
 
-/** Tasks and sign-ins, star race, rankings, asset logs, invitations, sharing, profile settings, avatar upload. */
+/** Backend stand-in (test code, not part of the app): Tasks and sign-ins, star race, rankings, asset logs, invitations, sharing, profile settings, avatar upload. */
 class EventRoutes {
     static void add(StubServer s) {
         // tasks of a type with this user's status; counter tasks show today's progress

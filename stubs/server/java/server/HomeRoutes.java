@@ -9,7 +9,7 @@ import static server.StubServer.m;
 import static server.StubServer.ok;
 import static server.StubServer.page;
 
-/** Home data, games, backpack, ore pools, banners, version, menu config, notices, broadcasts, feedback. */
+/** Backend stand-in (test code, not part of the app): Home data, games, backpack, ore pools, banners, version, menu config, notices, broadcasts, feedback. */
 class HomeRoutes {
     static void add(StubServer s) {
         s.route("user/main", q -> {

@@ -4,7 +4,7 @@ import static server.StubServer.m;
 import static server.StubServer.mobile;
 import static server.StubServer.page;
 
-/** The old mobile/*.htm paths (code 0 = success, text in `message`): profile head, invitation code, coin ledger, bindings. */
+/** Backend stand-in (test code, not part of the app): The old mobile/*.htm paths (code 0 = success, text in `message`): profile head, invitation code, coin ledger, bindings. */
 class MobileRoutes {
     static void add(StubServer s) {
         // the app stores this as its curr_user record, so it carries the login fields too

@@ -13,7 +13,7 @@ import static server.StubServer.m;
 import static server.StubServer.ok;
 import static server.StubServer.page;
 
-/** Vault (coffers) and wallet: holdings, transfers, withdrawal and its addresses, records, AGC exchange, fuel. */
+/** Backend stand-in (test code, not part of the app): Vault (coffers) and wallet: holdings, transfers, withdrawal and its addresses, records, AGC exchange, fuel. */
 class MoneyRoutes {
     static void add(StubServer s) {
         s.route("user/coffers", q -> ok("", holdings(q, q.user.vault)));
