@@ -10,7 +10,7 @@ class MobileRoutes {
         // the app stores this as its curr_user record, so it carries the login fields too
         s.route("mobile/my-home_head.htm", q -> {
             State.User u = q.user;
-            return mobile(0, "", m("email", u.email, "is_role", u.is_role, "global_user_id", u.id + "", "id", u.id + "", "uid", u.id + "",
+            return mobile(0, "", m("email", u.email, "is_role", u.is_role, "global_user_id", u.id + "", "id", u.id + "",
                     "parend_id", u.inviter_id + "", "phone", u.phone, "avatar", u.avatar, "nick", State.name(u)));
         });
         // fill in an inviter's code later: links the user to the inviter and pays credits

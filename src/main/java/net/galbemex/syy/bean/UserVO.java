@@ -3,8 +3,8 @@ package net.galbemex.syy.bean;
 import java.io.Serializable;
 
 /**
- * The user profile, also kept in the preferences as "curr_user". id comes from the login answer,
- * uid from the profile answer.
+ * The user profile, also kept in the preferences as "curr_user". id comes from the login answer
+ * or the profile answer; getUid() gives it.
  */
 public class UserVO implements Serializable {
     private String email;
@@ -14,7 +14,6 @@ public class UserVO implements Serializable {
     private String global_user_id;
     private String id;
     private String parend_id;
-    private String uid;
     private String phone;
     private String avatar;
     private String nick;
@@ -64,7 +63,7 @@ public class UserVO implements Serializable {
     }
 
     public String getUid() {
-        return uid;
+        return id;
     }
 
     public String getPhone() {

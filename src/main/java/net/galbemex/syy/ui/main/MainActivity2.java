@@ -215,7 +215,7 @@ public class MainActivity2 extends FragmentActivity implements View.OnClickListe
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION};
         // If any of the four permissions is missing, they are requested with code 1. The server
-        // version check only runs when all were already granted.
+        // version check runs when all were already granted, else once they are.
         boolean checkPermissions = PermissionCheckUtil.checkPermissions(this, permissions);
         if (!checkPermissions) {
             requestPermission(permissions, 1);
@@ -609,6 +609,7 @@ public class MainActivity2 extends FragmentActivity implements View.OnClickListe
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_CODE_PERMISSION) {
             if (verifyPermissions(grantResults)) {
+                SystemUtils.getServerVersion(this, false);
             }
         }
     }

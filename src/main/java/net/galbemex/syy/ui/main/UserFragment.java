@@ -172,7 +172,6 @@ public class UserFragment extends BaseFragment {
                             userVO.setPhone(userVO1.getPhone());
                             userVO.setPwd(userVO1.getPwd());
                             SharePreferenceUtils.setObject("curr_user", userVO);
-                            App.setUser(userVO);
                             initPerson(userVO);
                         }
                     }

@@ -29,6 +29,7 @@ import net.galbemex.syy.bean.BaseEntity;
 import net.galbemex.syy.bean.TradeEntity;
 import net.galbemex.syy.http.RetrofitUtils;
 import net.galbemex.syy.listener.PopWndListListener;
+import net.galbemex.syy.ui.message.TradeListActivity;
 import net.galbemex.syy.ui.mine.PublicWebActivity;
 import net.galbemex.syy.utils.LogUtils;
 import net.galbemex.syy.utils.ProgressUtils;
@@ -126,7 +127,7 @@ public class AGCRechargeActivity extends BaseActivity {
 						.putExtra("title", "充值须知").putExtra("url", "http://portal.example/web/invitation/html/add_AGC_desc.html"));
 				break;
 			case R.id.tv_right:
-
+				startActivity(new Intent(mActivity, TradeListActivity.class).putExtra("type", "2"));
 				break;
 		}
 	}

@@ -1,5 +1,7 @@
 package net.galbemex.syy.ui.main;
 
+import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static net.galbemex.syy.TestSupport.click;
 import static net.galbemex.syy.TestSupport.inPopup;
 import static net.galbemex.syy.TestSupport.next;
@@ -10,6 +12,7 @@ import static net.galbemex.syy.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.State;
@@ -41,6 +45,7 @@ import server.StubServer;
 /** The old tab home: its tabs, the profile tab with the invitation code, the bind check, the test tab's demos. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivity2Test {
+    private static final String[] STORAGE = {WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE};
     private StubServer server;
 
     @Before
@@ -51,18 +56,25 @@ public class MainActivity2Test {
     @Test
     public void tabsSwitchTheProfileShowsTheUserAndTheBindCheckAsks() {
         TestSupport.home();
+        server.state().version.Android_VersionCode = 2;
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(STORAGE);
         MainActivity2 home = Robolectric.buildActivity(MainActivity2.class).setup().get();
         assertEquals("测试", text(home, R.id.tv_title));
-        click(home, R.id.rl_home_3);
-        waitUntil("profile", () -> "星际旅人".equals(text(home, R.id.tv_login)));
-        assertEquals(ContextCompat.getColor(home, R.color.tab_text_selected), ((TextView) home.findViewById(R.id.tv_home_3)).getCurrentTextColor());
-        assertTrue(home.flashNewsFragment.isHidden());
-        // wx not bound: the bind check asks; "不再提示" stops it for this user
+        // wx not bound: the bind check asks; "不再提示" stops it for the user the login stored
         waitUntil("bind check", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("前去绑定微信号", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
         click(ask.getButton(DialogInterface.BUTTON_NEGATIVE));
         assertTrue(SharePreferenceUtils.getBooleanValue("login_bind_hint1"));
+        // storage was asked for (code 1): its grant runs the version check
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        home.onRequestPermissionsResult(1, STORAGE, new int[]{0, 0});
+        waitUntil("update dialog", () -> ShadowDialog.getLatestDialog() != ask);
+        assertEquals(server.state().version.Android_update_con, ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        click(home, R.id.rl_home_3);
+        waitUntil("profile", () -> "星际旅人".equals(text(home, R.id.tv_login)));
+        assertEquals(ContextCompat.getColor(home, R.color.tab_text_selected), ((TextView) home.findViewById(R.id.tv_home_3)).getCurrentTextColor());
+        assertTrue(home.flashNewsFragment.isHidden());
     }
 
     @Test

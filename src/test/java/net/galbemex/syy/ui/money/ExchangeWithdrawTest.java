@@ -113,11 +113,13 @@ public class ExchangeWithdrawTest {
         assertEquals("20 AGC", text(result, R.id.tv_content));
         assertEquals("180", wallet("USDT"));
         assertEquals("70", State.plain(st.user(DEMO).acoin));
-        click(result, R.id.ll_record);
-        TradeListActivity log = next(TradeListActivity.class);
-        assertEquals("2", log.getIntent().getStringExtra("type"));
-        assertEquals("AGC值", text(log, R.id.tv_title));
-        assertRows(log.findViewById(R.id.recycleView), Arrays.asList("兑换AGC +20", "新手奖励 +50"), R.id.item_title, R.id.item_btn);
+        for (Activity from : new Activity[]{result, a}) { // the result's record row, the exchange's title button
+            click(from, from == a ? R.id.tv_right : R.id.ll_record);
+            TradeListActivity log = next(TradeListActivity.class);
+            assertEquals("2", log.getIntent().getStringExtra("type"));
+            assertEquals("AGC值", text(log, R.id.tv_title));
+            assertRows(log.findViewById(R.id.recycleView), Arrays.asList("兑换AGC +20", "新手奖励 +50"), R.id.item_title, R.id.item_btn);
+        }
     }
 
     @Test

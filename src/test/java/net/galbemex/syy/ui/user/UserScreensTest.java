@@ -27,7 +27,6 @@ import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import net.galbemex.syy.R;
 import net.galbemex.syy.TestSupport;
-import net.galbemex.syy.ui.main.MainActivity2;
 import net.galbemex.syy.ui.mine.PublicWebActivity;
 
 import org.junit.Before;
@@ -102,9 +101,6 @@ public class UserScreensTest {
     public void coinLedgerPagesRowsAndEntries() {
         State.User me = server.state().user(TestSupport.DEMO);
         for (int i = 1; i <= 11; i++) server.state().credit(me, i % 2 == 0 ? i : -i, "记录" + i);
-        MainActivity2 home = Robolectric.buildActivity(MainActivity2.class).setup().get();
-        click(home, R.id.rl_home_2); // the profile tab: its answer carries the uid the share page needs
-        waitUntil("profile", () -> "星际旅人".equals(text(home, R.id.tv_login)));
         MyShareActivity share = Robolectric.buildActivity(MyShareActivity.class).setup().get();
         RecyclerView list = share.findViewById(R.id.recycleView);
         waitUntil("page 1", () -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 1);
