@@ -19,10 +19,14 @@ public class PublicWebActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        initTitle(getIntent().getStringExtra("title"));
+        initTitle(title());
         WebView webView = (WebView) findViewById(R.id.webView);
         // 链接在本页内打开
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("url"));
+    }
+
+    protected String title() {
+        return getIntent().getStringExtra("title");
     }
 }
