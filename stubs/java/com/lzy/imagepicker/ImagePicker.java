@@ -7,8 +7,6 @@ public class ImagePicker {
     public static final int RESULT_CODE_ITEMS = 1004;
     private static final ImagePicker INSTANCE = new ImagePicker();
     private boolean crop;
-    private boolean multiMode = true;
-    private int selectLimit = 9;
 
     public static ImagePicker getInstance() {
         return INSTANCE;
@@ -23,19 +21,10 @@ public class ImagePicker {
         return crop;
     }
 
+    /** 只有单选：ImageGridActivity 点一张即返回，所以单选的设置无事可做 */
     public void setMultiMode(boolean multiMode) {
-        this.multiMode = multiMode;
-    }
-
-    public boolean isMultiMode() {
-        return multiMode;
     }
 
     public void setSelectLimit(int selectLimit) {
-        this.selectLimit = selectLimit;
-    }
-
-    public int getSelectLimit() {
-        return selectLimit;
     }
 }

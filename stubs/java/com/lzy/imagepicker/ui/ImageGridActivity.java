@@ -12,10 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
 import com.lzy.imagepicker.ImagePicker;
@@ -26,17 +24,15 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 /**
- * 选图：列出 MediaStore 里的图片，单选模式点一张即返回，多选模式点选（最多 selectLimit 张）后点“完成”。
+ * 选图：列出 MediaStore 里的图片，点一张即返回（只有单选，这个应用只用单选）。
  * 带 "TAKE"=true 时改为调相机拍一张。结果为 RESULT_CODE_ITEMS，EXTRA_RESULT_ITEMS 里是 ArrayList&lt;ImageItem&gt;。
  */
 public class ImageGridActivity extends Activity {
     private static final int REQUEST_TAKE = 1;
     private final ImagePicker mPicker = ImagePicker.getInstance();
     private final ArrayList<String> mPaths = new ArrayList<>();
-    private final ArrayList<String> mSelected = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,13 +49,12 @@ public class ImageGridActivity extends Activity {
             c.close();
         }
         final int size = getResources().getDisplayMetrics().widthPixels / 3;
-        final ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, 0, mPaths) {
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, 0, mPaths) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 ImageView iv = convertView != null ? (ImageView) convertView : new ImageView(getContext());
                 iv.setLayoutParams(new AbsListView.LayoutParams(size, size));
                 iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                iv.setAlpha(mSelected.contains(mPaths.get(position)) ? 0.4f : 1f);
                 Glide.with(ImageGridActivity.this).load(new File(mPaths.get(position))).into(iv);
                 return iv;
             }
@@ -67,27 +62,8 @@ public class ImageGridActivity extends Activity {
         GridView grid = new GridView(this);
         grid.setNumColumns(3);
         grid.setAdapter(adapter);
-        grid.setOnItemClickListener((parent, view, position, id) -> {
-            String path = mPaths.get(position);
-            if (!mPicker.isMultiMode()) {
-                finishWith(Collections.singletonList(path));
-                return;
-            }
-            if (!mSelected.remove(path) && mSelected.size() < mPicker.getSelectLimit()) mSelected.add(path);
-            adapter.notifyDataSetChanged();
-        });
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.addView(grid, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-        if (mPicker.isMultiMode()) {
-            Button done = new Button(this);
-            done.setText("完成");
-            done.setOnClickListener(v -> {
-                if (!mSelected.isEmpty()) finishWith(mSelected);
-            });
-            root.addView(done);
-        }
-        setContentView(root);
+        grid.setOnItemClickListener((parent, view, position, id) -> finishWith(mPaths.get(position)));
+        setContentView(grid);
     }
 
     @Override
@@ -95,20 +71,17 @@ public class ImageGridActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode != REQUEST_TAKE) return;
         if (resultCode == RESULT_OK && data != null && data.getExtras() != null) {
-            finishWith(Collections.singletonList(save((Bitmap) data.getExtras().get("data"))));
+            finishWith(save((Bitmap) data.getExtras().get("data")));
         } else {
             finish();
         }
     }
 
     /** 返回选中的图片；要裁剪时换成居中正方形裁出的新文件 */
-    private void finishWith(List<String> paths) {
-        ArrayList<ImageItem> items = new ArrayList<>();
-        for (String path : paths) {
-            ImageItem item = new ImageItem();
-            item.path = mPicker.isCrop() ? save(cropSquare(path)) : path;
-            items.add(item);
-        }
+    private void finishWith(String path) {
+        ImageItem item = new ImageItem();
+        item.path = mPicker.isCrop() ? save(cropSquare(path)) : path;
+        ArrayList<ImageItem> items = new ArrayList<>(Collections.singletonList(item));
         setResult(ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
         finish();
     }

@@ -1,6 +1,7 @@
 package net.galbemex.syy.ui.user;
 
 import static net.galbemex.syy.TestSupport.click;
+import static net.galbemex.syy.TestSupport.count;
 import static net.galbemex.syy.TestSupport.next;
 import static net.galbemex.syy.TestSupport.pick;
 import static net.galbemex.syy.TestSupport.pull;
@@ -79,7 +80,7 @@ public class UserScreensTest {
         click(detail, R.id.ll_user_img);
         pick(1); // 本地图册
         ImageGridActivity grid = next(ImageGridActivity.class);
-        GridView album = (GridView) ((ViewGroup) ((ViewGroup) grid.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        GridView album = (GridView) ((ViewGroup) grid.findViewById(android.R.id.content)).getChildAt(0);
         album.performItemClick(album, 0, 0);
         assertEquals(ImagePicker.RESULT_CODE_ITEMS, shadowOf(grid).getResultCode());
         shadowOf(detail).receiveResult(grid.getIntent(), ImagePicker.RESULT_CODE_ITEMS, shadowOf(grid).getResultIntent());
@@ -103,12 +104,12 @@ public class UserScreensTest {
         for (int i = 1; i <= 11; i++) server.state().credit(me, i % 2 == 0 ? i : -i, "记录" + i);
         MyShareActivity share = Robolectric.buildActivity(MyShareActivity.class).setup().get();
         RecyclerView list = share.findViewById(R.id.recycleView);
-        waitUntil("page 1", () -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 1);
+        waitUntil("page 1", () -> count(share) == 10 && list.getChildCount() > 1);
         assertEquals(me.credits + "", text(share, R.id.tv_sum));
         assertEquals("-11", text(list.getChildAt(0), R.id.tv_num));
         assertEquals("+10", text(list.getChildAt(1), R.id.tv_num));
         pull(share.findViewById(R.id.refreshLayout), -500);
-        waitUntil("page 2", () -> list.getAdapter().getItemCount() == 12);
+        waitUntil("page 2", () -> count(share) == 12);
 
         click(share, R.id.tv_right);
         assertTrue(next(ShareDetailActivity.class).getIntent().getStringExtra("url").endsWith("my-share-1-1.htm"));
