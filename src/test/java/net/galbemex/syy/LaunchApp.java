@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,8 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 import server.StubServer;
 
@@ -51,7 +48,7 @@ public class LaunchApp {
             shown = Robolectric.buildActivity(cls, intent).setup().get();
             System.out.println("Opened " + cls.getSimpleName());
             for (int i = 0; i < 30 && (intent = shadowOf(shown).getNextStartedActivity()) == null; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the splash fades run on the clock
+                TestSupport.idleFor(100); // the splash fades run on the clock
             }
             if (intent != null && intent.getComponent() == null) {
                 System.out.println(shown.getClass().getSimpleName() + " asks: " + intent.getAction());

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -13,6 +14,7 @@ import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,6 +31,7 @@ import net.galbemex.syy.utils.SoundPoolUtil;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
@@ -93,6 +96,11 @@ public final class TestSupport {
         }
     }
 
+    /** Runs the main looper's clock ms forward (the app's delays and animations). */
+    public static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
     /** Waits until actual gives expected; if it never does, fails showing what it gave. */
     public static void waitEquals(Object expected, Supplier<?> actual) {
         try {
@@ -107,6 +115,17 @@ public final class TestSupport {
         waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Waits until the app shows an alert dialog (what names it); returns it. */
+    public static AlertDialog dialog(String what) {
+        waitUntil(what, () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** The message a dialog shows. */
+    public static String message(Dialog d) {
+        return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
+    }
+
     /** The next screen the app starts (from any activity or the application), built and shown. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Class<T> expected) {
@@ -118,12 +137,17 @@ public final class TestSupport {
         return Robolectric.buildActivity(expected, started[0]).setup().get();
     }
 
-    /** Logs in through the login screen, the way a user does; returns the screen the app opens next. */
-    public static <T extends Activity> T logIn(String email, String pwd, Class<T> expected) {
+    /** Types the account on a new login screen and taps 登录, the way a user does. */
+    public static void submitLogin(String email, String pwd) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.et_username, email);
         type(login, R.id.et_password, pwd);
         click(login, R.id.tv_ok);
+    }
+
+    /** Logs in through the login screen; returns the screen the app opens next. */
+    public static <T extends Activity> T logIn(String email, String pwd, Class<T> expected) {
+        submitLogin(email, pwd);
         return next(expected);
     }
 
@@ -137,7 +161,7 @@ public final class TestSupport {
     /** The home screen's notice popup, which shows a second after the notice list arrives. */
     public static PopupWindow notice() {
         waitUntil("the home screen's notice", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            idleFor(100);
             return popup() != null && popup().isShowing();
         });
         return popup();
@@ -169,11 +193,17 @@ public final class TestSupport {
         });
     }
 
-    /** Asks a money screen for the demo user's e-mail code (tv_count_time) and waits until it is sent. */
+    /** Asks a money screen for the demo user's e-mail code. */
     public static void sendCode(Activity a) {
-        StubServer.startOnce().state().codes.clear();
+        sendCode(a, "验证码已发送至邮箱 " + DEMO);
+    }
+
+    /** Asks the screen for an e-mail code (tv_count_time) and waits for the answer's toast, which must read sent. */
+    public static void sendCode(Activity a, String sent) {
+        int shown = ShadowToast.shownToastCount();
         click(a, R.id.tv_count_time);
-        waitToast("验证码已发送至邮箱 " + DEMO);
+        waitUntil("the code", () -> ShadowToast.shownToastCount() > shown);
+        assertEquals(sent, ShadowToast.getTextOfLatestToast());
     }
 
     /** The app's one sound pool (btn_voice, reward_voice). */
@@ -186,6 +216,11 @@ public final class TestSupport {
         MyFragmentPagerAdapter pages = (MyFragmentPagerAdapter) ((ViewPager) pager).getAdapter();
         waitUntil("page " + i, () -> pages.getCount() > i); // tabs that come from the server
         return pages.getItem(i).getView();
+    }
+
+    /** The list (R.id.recycleView) on page i of a pager filled by MyFragmentPagerAdapter. */
+    public static RecyclerView pageList(View pager, int i) {
+        return page(pager, i).findViewById(R.id.recycleView);
     }
 
     /** The texts of the given views in each row the list shows, joined by spaces. */
@@ -230,7 +265,7 @@ public final class TestSupport {
     public static void pull(View layout, int dy) {
         waitUntil("the last pull's bar to close", () -> {
             if (layout.getScrollY() == 0) return true;
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            idleFor(100);
             return false;
         });
         RecyclerView rv = layout.findViewById(R.id.recycleView);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.ImageView;
 
 import net.galbemex.syy.R;
@@ -20,8 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 import server.StubServer;
 
@@ -44,7 +41,7 @@ public class LoadingActivityTest {
         ImageView iv = a.findViewById(R.id.ivWelcome);
         waitUntil("banner shown", () -> iv.getDrawable() != null);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        TestSupport.idleFor(3100);
         next(MainActivity.class);
     }
 

@@ -4,6 +4,7 @@ import static net.galbemex.syy.TestSupport.DEMO;
 import static net.galbemex.syy.TestSupport.DEMO_PWD;
 import static net.galbemex.syy.TestSupport.click;
 import static net.galbemex.syy.TestSupport.next;
+import static net.galbemex.syy.TestSupport.sendCode;
 import static net.galbemex.syy.TestSupport.text;
 import static net.galbemex.syy.TestSupport.type;
 import static net.galbemex.syy.TestSupport.waitToast;
@@ -11,10 +12,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
@@ -29,10 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import server.State;
 import server.StubServer;
@@ -54,13 +50,6 @@ public class ValidCodeActivityTest {
         return next(ValidCodeActivity.class);
     }
 
-    private static void sendCode(ValidCodeActivity valid) {
-        int shown = ShadowToast.shownToastCount();
-        click(valid, R.id.tv_count_time);
-        TestSupport.waitUntil("the code", () -> ShadowToast.shownToastCount() > shown);
-        assertEquals("验证码已发送至邮箱", ShadowToast.getTextOfLatestToast());
-    }
-
     private static void setPassword(PwdModifyActivity pwd, String p) {
         type(pwd, R.id.et_new_pwd, p);
         type(pwd, R.id.et_confirm_pwd, p);
@@ -71,7 +60,7 @@ public class ValidCodeActivityTest {
         ValidCodeActivity valid = open(R.id.tv_regist);
         assertEquals("注册", text(valid, R.id.tv_title));
         type(valid, R.id.et_phone, NEW);
-        sendCode(valid);
+        sendCode(valid, "验证码已发送至邮箱");
         type(valid, R.id.et_invitation_code, "DEMO88");
         type(valid, R.id.et_code, server.state().lastCode(NEW) + "1");
         click(valid, R.id.tv_ok);
@@ -107,11 +96,11 @@ public class ValidCodeActivityTest {
         TextView count = valid.findViewById(R.id.tv_count_time);
         type(valid, R.id.et_phone, NEW);
         for (int i = 0; i < 2; i++) {
-            sendCode(valid);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            sendCode(valid, "验证码已发送至邮箱");
+            TestSupport.idleFor(1000);
             assertTrue(count.getText().toString().matches("\\d+s"));
             assertFalse(count.isEnabled());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+            TestSupport.idleFor(60000);
             assertEquals("获取验证码", count.getText().toString());
             assertTrue(count.isEnabled());
         }
@@ -123,22 +112,18 @@ public class ValidCodeActivityTest {
         assertEquals("忘记密码", text(valid, R.id.tv_title));
         type(valid, R.id.et_phone, DEMO);
         type(valid, R.id.et_id_card1, "110101199001011234");
-        sendCode(valid);
+        sendCode(valid, "验证码已发送至邮箱");
         type(valid, R.id.et_code, server.state().lastCode(DEMO));
         click(valid, R.id.tv_ok);
         PwdModifyActivity pwd = next(PwdModifyActivity.class);
         setPassword(pwd, "newpass99");
         click(pwd, R.id.tv_ok);
-        TestSupport.waitUntil("the notice", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("密码已重置，请使用新密码登录", ((TextView) notice.findViewById(android.R.id.message)).getText().toString());
+        AlertDialog notice = TestSupport.dialog("the notice");
+        assertEquals("密码已重置，请使用新密码登录", TestSupport.message(notice));
         click(notice.getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(pwd.isFinishing());
         // the old password fails now, the new one logs in
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.et_username, DEMO);
-        type(login, R.id.et_password, DEMO_PWD);
-        click(login, R.id.tv_ok);
+        TestSupport.submitLogin(DEMO, DEMO_PWD);
         waitToast("账号或密码错误");
         TestSupport.logIn(DEMO, "newpass99", MainActivity.class);
     }

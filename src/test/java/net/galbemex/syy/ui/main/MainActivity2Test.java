@@ -61,16 +61,15 @@ public class MainActivity2Test {
         MainActivity2 home = Robolectric.buildActivity(MainActivity2.class).setup().get();
         assertEquals("测试", text(home, R.id.tv_title));
         // wx not bound: the bind check asks; "不再提示" stops it for the user the login stored
-        waitUntil("bind check", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("前去绑定微信号", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        AlertDialog ask = TestSupport.dialog("bind check");
+        assertEquals("前去绑定微信号", TestSupport.message(ask));
         click(ask.getButton(DialogInterface.BUTTON_NEGATIVE));
         assertTrue(SharePreferenceUtils.getBooleanValue("login_bind_hint1"));
         // storage was asked for (code 1): its grant runs the version check
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         home.onRequestPermissionsResult(1, STORAGE, new int[]{0, 0});
         waitUntil("update dialog", () -> ShadowDialog.getLatestDialog() != ask);
-        assertEquals(server.state().version.Android_update_con, ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals(server.state().version.Android_update_con, TestSupport.message(ShadowDialog.getLatestDialog()));
         click(home, R.id.rl_home_3);
         waitUntil("profile", () -> "星际旅人".equals(text(home, R.id.tv_login)));
         assertEquals(ContextCompat.getColor(home, R.color.tab_text_selected), ((TextView) home.findViewById(R.id.tv_home_3)).getCurrentTextColor());

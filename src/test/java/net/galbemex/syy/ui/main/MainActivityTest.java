@@ -4,6 +4,9 @@ import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static net.galbemex.syy.TestSupport.click;
+import static net.galbemex.syy.TestSupport.dialog;
+import static net.galbemex.syy.TestSupport.idleFor;
+import static net.galbemex.syy.TestSupport.message;
 import static net.galbemex.syy.TestSupport.next;
 import static net.galbemex.syy.TestSupport.notice;
 import static net.galbemex.syy.TestSupport.popup;
@@ -25,7 +28,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
@@ -67,7 +69,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.math.BigDecimal;
-import java.time.Duration;
 import java.util.List;
 
 import rx.plugins.RxJavaHooks;
@@ -101,15 +102,6 @@ public class MainActivityTest {
     /** The app's requests answered while it asks, so what has not shown after an idle never will. */
     private static void answerAtOnce() {
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
-    }
-
-    private static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    private static AlertDialog dialog() {
-        waitUntil("update dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     @Test
@@ -241,9 +233,9 @@ public class MainActivityTest {
         MainActivity main = home(); // storage not yet granted: the screen asks for it
         shadowOf(app).grantPermissions(STORAGE);
         main.onRequestPermissionsResult(1, STORAGE, new int[]{0, 0});
-        AlertDialog d = dialog();
+        AlertDialog d = dialog("update dialog");
         assertTrue(d.isShowing());
-        assertEquals(v.Android_update_con, ((TextView) d.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(v.Android_update_con, message(d));
         assertEquals("以后再说", d.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         click(d.getButton(DialogInterface.BUTTON_POSITIVE));
 
@@ -276,7 +268,7 @@ public class MainActivityTest {
         v.Android_VersionCode = 2;
         v.Android_Forced_update = true;
         home();
-        AlertDialog d = dialog();
+        AlertDialog d = dialog("update dialog");
         assertEquals(View.GONE, d.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         d.onBackPressed();
         assertTrue(d.isShowing());

@@ -2,6 +2,7 @@ package net.galbemex.syy.ui.message;
 
 import static net.galbemex.syy.TestSupport.click;
 import static net.galbemex.syy.TestSupport.page;
+import static net.galbemex.syy.TestSupport.pageList;
 import static net.galbemex.syy.TestSupport.popup;
 import static net.galbemex.syy.TestSupport.pull;
 import static net.galbemex.syy.TestSupport.rowWith;
@@ -59,7 +60,7 @@ public class EventTest {
     }
 
     private static RecyclerView list(EventMainActivity a, int i) {
-        return page(a.findViewById(R.id.viewpager), i).findViewById(R.id.recycleView);
+        return pageList(a.findViewById(R.id.viewpager), i);
     }
 
     /** A popup holding this view shows (the home screen's notice popup came before). */

@@ -1,6 +1,7 @@
 package net.galbemex.syy.ui.message;
 
 import static net.galbemex.syy.TestSupport.click;
+import static net.galbemex.syy.TestSupport.count;
 import static net.galbemex.syy.TestSupport.next;
 import static net.galbemex.syy.TestSupport.pull;
 import static net.galbemex.syy.TestSupport.text;
@@ -30,13 +31,13 @@ public class NoticeListTest {
         click(more, R.id.ll_faceback);
         NoticeListActivity notices = next(NoticeListActivity.class);
         RecyclerView rv = notices.findViewById(R.id.recycleView);
-        waitUntil("first page", () -> rv.getAdapter().getItemCount() == 10);
+        waitUntil("first page", () -> count(notices) == 10);
         assertEquals("新版本上线公告", text(rv.getChildAt(0), R.id.tv_name));
         assertEquals("2024-06-12 10:00:00", text(rv.getChildAt(0), R.id.tv_detail));
         pull(notices.findViewById(R.id.refreshLayout), -400);
-        waitUntil("second page", () -> rv.getAdapter().getItemCount() == 12);
+        waitUntil("second page", () -> count(notices) == 12);
         pull(notices.findViewById(R.id.refreshLayout), 400);
-        waitUntil("refreshed to page 1", () -> rv.getAdapter().getItemCount() == 10);
+        waitUntil("refreshed to page 1", () -> count(notices) == 10);
         click(rv.getChildAt(0));
         NoticeDetailActivity detail = next(NoticeDetailActivity.class);
         assertEquals("新版本上线公告", text(detail, R.id.tv_detail_name));

@@ -4,6 +4,7 @@ import static net.galbemex.syy.TestSupport.assertRows;
 import static net.galbemex.syy.TestSupport.click;
 import static net.galbemex.syy.TestSupport.next;
 import static net.galbemex.syy.TestSupport.page;
+import static net.galbemex.syy.TestSupport.pageList;
 import static net.galbemex.syy.TestSupport.pull;
 import static net.galbemex.syy.TestSupport.text;
 import static org.junit.Assert.assertEquals;
@@ -45,10 +46,6 @@ public class TradeLogTest {
         main = TestSupport.home();
     }
 
-    private static View list(View pager, int i) {
-        return page(pager, i).findViewById(R.id.recycleView);
-    }
-
     @Test
     public void agcEntryOpensTheAgcLogAndTheLabourEntryTheLabourLog() {
         click(main, R.id.ll_agc);
@@ -56,9 +53,9 @@ public class TradeLogTest {
         View vp = agc.findViewById(R.id.viewpager);
         assertEquals("交易日志", text(agc, R.id.tv_title));
         assertEquals(0, ((ViewPager) vp).getCurrentItem());
-        assertRows(list(vp, 0), Arrays.asList("新手奖励 +50 2024-05-20 10:00:00"), ROW);
+        assertRows(pageList(vp, 0), Arrays.asList("新手奖励 +50 2024-05-20 10:00:00"), ROW);
         click(agc, R.id.ll_2);
-        assertRows(list(vp, 1), Arrays.asList("副本收益 +20 2024-05-21 20:10:00", "新手奖励 +100 2024-05-20 10:00:00"), ROW);
+        assertRows(pageList(vp, 1), Arrays.asList("副本收益 +20 2024-05-21 20:10:00", "新手奖励 +100 2024-05-20 10:00:00"), ROW);
 
         click(main, R.id.ll_ldl);
         TradeMainActivity labour = next(TradeMainActivity.class);
@@ -75,12 +72,12 @@ public class TradeLogTest {
         assertEquals("日志", text(log, R.id.tv_title));
         View vp = log.findViewById(R.id.viewpager);
         assertEquals(0, ((ViewPager) vp).getCurrentItem());
-        assertRows(list(vp, 0), Arrays.asList("副本收益 +20 2024-05-21 20:10:00", "新手奖励 +100 2024-05-20 10:00:00"), ROW);
+        assertRows(pageList(vp, 0), Arrays.asList("副本收益 +20 2024-05-21 20:10:00", "新手奖励 +100 2024-05-20 10:00:00"), ROW);
 
         click(games, R.id.rl_star_2);
         View fuel = next(TradeMainActivity2.class).findViewById(R.id.viewpager);
         assertEquals(1, ((ViewPager) fuel).getCurrentItem());
-        assertRows(list(fuel, 1), Arrays.asList("新手奖励 +6 2024-05-20 10:00:00"), ROW);
+        assertRows(pageList(fuel, 1), Arrays.asList("新手奖励 +6 2024-05-20 10:00:00"), ROW);
     }
 
     @Test

@@ -2,7 +2,7 @@ package net.galbemex.syy.ui.mine;
 
 import static net.galbemex.syy.TestSupport.click;
 import static net.galbemex.syy.TestSupport.next;
-import static net.galbemex.syy.TestSupport.page;
+import static net.galbemex.syy.TestSupport.pageList;
 import static net.galbemex.syy.TestSupport.text;
 import static net.galbemex.syy.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -37,7 +37,7 @@ public class InviteFriendTest {
         Application app = RuntimeEnvironment.getApplication();
         MainActivity main = TestSupport.home();
         click(main, R.id.item_click_huodong);
-        RecyclerView rv = page(next(EventMainActivity.class).findViewById(R.id.viewpager), 0).findViewById(R.id.recycleView);
+        RecyclerView rv = pageList(next(EventMainActivity.class).findViewById(R.id.viewpager), 0);
         click(TestSupport.rowWith(rv, R.id.item_title, "邀请好友"));
         InviteFriendActivity invite = next(InviteFriendActivity.class);
         waitUntil("code", () -> "DEMO88".equals(text(invite, R.id.tv_code)));

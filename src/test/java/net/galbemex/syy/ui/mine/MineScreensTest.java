@@ -13,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.opengl.GLSurfaceView;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -38,7 +37,6 @@ import org.robolectric.shadows.ShadowGLSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.List;
 
 /** Settings and about, and the demo screens: turntable, view pager, sphere. */
@@ -102,7 +100,7 @@ public class MineScreensTest {
         int front = wheel.getCurPosition() % 5, side = (front + 1) % 5;
         click(wheel.getChildAt(side).findViewById(R.id.eturntable_item_image));
         assertNull(ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestSupport.idleFor(2000);
         assertEquals(side, wheel.getCurPosition() % 5);
         click(wheel.getChildAt(side).findViewById(R.id.eturntable_item_image));
         assertEquals("位置" + side, ShadowToast.getTextOfLatestToast());

@@ -23,7 +23,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -45,7 +44,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
-import java.time.Duration;
 
 import server.State;
 
@@ -144,7 +142,7 @@ public class VaultWalletTest {
         click(a, R.id.btn_ok);
         assertEquals("请填写验证码", ShadowToast.getTextOfLatestToast());
         sendCode(a);
-        type(a, R.id.et_code, "000000".equals(st.lastCode(DEMO)) ? "111111" : "000000");
+        type(a, R.id.et_code, st.lastCode(DEMO) + "1");
         click(a, R.id.btn_ok);
         waitToast("验证码错误");
         type(a, R.id.et_money, "1000.5");
@@ -154,11 +152,11 @@ public class VaultWalletTest {
         assertEquals("1000", vault("USDT"));
         assertEquals("200", wallet("USDT"));
         // the countdown runs out, and a second code starts it again
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        TestSupport.idleFor(61000);
         assertEquals("获取验证码", text(a, R.id.tv_count_time));
         assertTrue(a.findViewById(R.id.tv_count_time).isEnabled());
         sendCode(a);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestSupport.idleFor(2000);
         assertFalse(a.findViewById(R.id.tv_count_time).isEnabled());
         assertTrue(text(a, R.id.tv_count_time).matches("5\\ds"));
     }

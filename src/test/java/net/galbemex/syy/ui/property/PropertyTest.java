@@ -3,7 +3,7 @@ package net.galbemex.syy.ui.property;
 import static net.galbemex.syy.TestSupport.assertRows;
 import static net.galbemex.syy.TestSupport.click;
 import static net.galbemex.syy.TestSupport.next;
-import static net.galbemex.syy.TestSupport.page;
+import static net.galbemex.syy.TestSupport.pageList;
 import static net.galbemex.syy.TestSupport.popup;
 import static net.galbemex.syy.TestSupport.text;
 import static org.junit.Assert.assertEquals;
@@ -75,7 +75,7 @@ public class PropertyTest {
         BackPackMainActivity bp = next(BackPackMainActivity.class);
         View tabs = bp.findViewById(R.id.ry_view_title), vp = bp.findViewById(R.id.viewpager);
         assertRows(tabs, Arrays.asList("道具", "材料", "皮肤"), R.id.item_tv);
-        View props = page(vp, 0).findViewById(R.id.recycleView);
+        View props = pageList(vp, 0);
         assertCells(props, "3", "·", "+");
         assertEquals("加速卡 采矿速度提升一倍，持续1小时。 拥有  3", tap(props, 0));
         assertEquals("双倍卡 下一局游戏劳动力翻倍。 拥有  1", tap(props, 1));
@@ -86,7 +86,7 @@ public class PropertyTest {
         click(((RecyclerView) tabs).getChildAt(1));
         assertEquals(1, ((ViewPager) vp).getCurrentItem());
         assertEquals(View.VISIBLE, ((RecyclerView) tabs).getChildAt(1).findViewById(R.id.line).getVisibility());
-        View materials = page(vp, 1).findViewById(R.id.recycleView);
+        View materials = pageList(vp, 1);
         assertCells(materials, "12", "2", "+");
     }
 
@@ -100,16 +100,16 @@ public class PropertyTest {
 
         OrePoolMainActivity pools = Robolectric.buildActivity(OrePoolMainActivity.class).setup().get();
         View vp = pools.findViewById(R.id.viewpager);
-        assertRows(page(vp, 0).findViewById(R.id.recycleView), Arrays.asList("ETH矿池 12.5 ETH", "USDT矿池 50000 USDT"), row);
+        assertRows(pageList(vp, 0), Arrays.asList("ETH矿池 12.5 ETH", "USDT矿池 50000 USDT"), row);
         click(pools, R.id.ll_2);
         assertEquals(View.VISIBLE, pools.findViewById(R.id.line_title_chance).getVisibility());
-        assertRows(page(vp, 1).findViewById(R.id.recycleView), Arrays.asList("今日产出 1.2 ETH", "全网算力 3600 劳动力", "我的占比 0.33%"), row);
+        assertRows(pageList(vp, 1), Arrays.asList("今日产出 1.2 ETH", "全网算力 3600 劳动力", "我的占比 0.33%"), row);
     }
 
     @Test
     public void emptyCategoryAndEmptyPoolShowTheirEmptyViews() {
         click(main, R.id.item_click_backpack);
-        View skins = page(next(BackPackMainActivity.class).findViewById(R.id.viewpager), 2).findViewById(R.id.recycleView);
+        View skins = pageList(next(BackPackMainActivity.class).findViewById(R.id.viewpager), 2);
         assertCells(skins, "+");
         click(((RecyclerView) skins).getChildAt(0));
         TestSupport.waitToast("即将到来，敬请期待!");

@@ -4,13 +4,13 @@ import static net.galbemex.syy.TestSupport.assertRows;
 import static net.galbemex.syy.TestSupport.click;
 import static net.galbemex.syy.TestSupport.next;
 import static net.galbemex.syy.TestSupport.page;
+import static net.galbemex.syy.TestSupport.pageList;
 import static net.galbemex.syy.TestSupport.pull;
 import static net.galbemex.syy.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Arrays;
@@ -67,20 +66,20 @@ public class RankTest {
         RankMainActivity rank = next(RankMainActivity.class);
         View vp = rank.findViewById(R.id.viewpager);
         int[] row = {R.id.item_num, R.id.item_title, R.id.item_title2, R.id.item_btn};
-        assertRows(page(vp, 0).findViewById(R.id.recycleView), Arrays.asList("1 银河猎手 3200劳动力 500 AGC",
+        assertRows(pageList(vp, 0), Arrays.asList("1 银河猎手 3200劳动力 500 AGC",
                 "2 矿区老王 2100劳动力 300 AGC", "3 小行星 860劳动力 100 AGC", "4 星际旅人 120劳动力", "5 星尘 95劳动力"), row);
         assertEquals("数据统计截止：" + LocalDate.now(), text(page(vp, 0), R.id.tv_time));
         waitOwn(page(vp, 0), "4 星际旅人 120劳动力 暂无奖励");
 
         click(rank, R.id.ll_2);
         assertEquals(View.VISIBLE, rank.findViewById(R.id.line_title_chance).getVisibility());
-        assertRows(page(vp, 1).findViewById(R.id.recycleView), Arrays.asList("1 矿区老王 42次 500 AGC",
+        assertRows(pageList(vp, 1), Arrays.asList("1 矿区老王 42次 500 AGC",
                 "2 银河猎手 37次 300 AGC", "3 星尘 15次 100 AGC", "4 星际旅人 3次", "5 小行星 2次"), row);
         waitOwn(page(vp, 1), "4 星际旅人 3次 暂无奖励");
 
         click(rank, R.id.ll_3);
         assertEquals(2, ((ViewPager) vp).getCurrentItem());
-        assertRows(page(vp, 2).findViewById(R.id.recycleView), Arrays.asList("1 星尘 260贡献值 500 AGC",
+        assertRows(pageList(vp, 2), Arrays.asList("1 星尘 260贡献值 500 AGC",
                 "2 银河猎手 180贡献值 300 AGC", "3 小行星 40贡献值 100 AGC", "4 星际旅人 10贡献值", "5 矿区老王 5贡献值"), row);
         waitOwn(page(vp, 2), "4 星际旅人 10贡献值 暂无奖励");
 
@@ -108,7 +107,7 @@ public class RankTest {
 
     private GameStarMainActivity openStarRace() {
         click(main, R.id.item_click_huodong);
-        View tasks = page(next(EventMainActivity.class).findViewById(R.id.viewpager), 0).findViewById(R.id.recycleView);
+        View tasks = pageList(next(EventMainActivity.class).findViewById(R.id.viewpager), 0);
         click(TestSupport.rowWith(tasks, R.id.item_title, "副本之星"));
         return next(GameStarMainActivity.class);
     }
@@ -147,7 +146,7 @@ public class RankTest {
         long shown = left(today), late = shown - (end - (System.currentTimeMillis() / 1000 - 3600));
         assertTrue("countdown off by " + late + " s", late >= -1 && late <= 3); // whole seconds: the first tick may come a few ms late
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        TestSupport.idleFor(5000);
         assertEquals(shown - 5, left(today));
     }
 }

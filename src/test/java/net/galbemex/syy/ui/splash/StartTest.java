@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Looper;
-import android.widget.TextView;
 
 import net.galbemex.syy.App;
 import net.galbemex.syy.TestSupport;
@@ -27,8 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-
 import server.StubServer;
 
 /** The start: splash, warning, then the login or, for a stored session with a role, the home screen. */
@@ -42,17 +38,12 @@ public class StartTest {
         server = TestSupport.server();
     }
 
-    /** Runs the splash fades on the main looper's clock. */
-    private static void fadeFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     @Test
     public void freshInstallFadesThroughWarningToLogin() {
         Robolectric.buildActivity(SplashActivity.class).setup();
-        fadeFor(1100);
+        TestSupport.idleFor(1100);
         TestSupport.next(WarningActivity.class);
-        fadeFor(2100);
+        TestSupport.idleFor(2100);
         TestSupport.next(LoginActivity.class);
     }
 
@@ -65,7 +56,7 @@ public class StartTest {
         user.setIs_role(1);
         SharePreferenceUtils.setObject("curr_user", user);
         Robolectric.buildActivity(WarningActivity.class).setup();
-        fadeFor(2100);
+        TestSupport.idleFor(2100);
         TestSupport.next(MainActivity.class);
         assertEquals(user.getToken(), App.getInstance().getToken());
     }
@@ -75,10 +66,10 @@ public class StartTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         Robolectric.buildActivity(SplashActivity.class).setup();
-        fadeFor(3000);
+        TestSupport.idleFor(3000);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals("网络连接不可用，请检查网络状态", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("网络连接不可用，请检查网络状态", TestSupport.message(dialog));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
