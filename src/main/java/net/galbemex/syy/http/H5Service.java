@@ -15,7 +15,7 @@ public interface H5Service {
     @FormUrlEncoded
     Observable<BaseEntity> startGame(@FieldMap Map<String, String> map);
 
-    @POST("api/game/start")
+    @POST("api/game/end")
     @FormUrlEncoded
     Observable<BaseEntity> endGame(@FieldMap Map<String, String> map);
 }

@@ -52,7 +52,9 @@ public class LocationUtils {
     /*************开始定位*************/
     public void startLocation(boolean isRealTime) {
         isRealTimeLoc = isRealTime;
-        // A new client is built on each start, so the one-shot option follows isRealTime.
+        // A new client is built on each start, so the one-shot option follows isRealTime. The
+        // previous one is stopped and destroyed first.
+        destroyLocation();
         initLocation();
         // 设置定位监听
         mlocationClient.setLocationListener(new AMapLocationListener() {

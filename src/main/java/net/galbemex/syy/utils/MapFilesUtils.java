@@ -78,6 +78,7 @@ public class MapFilesUtils {
             // yields "".
             byte[] bytes = new byte[inputStream.available()];
             inputStream.read(bytes);
+            inputStream.close();
             str = new String(bytes);
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -39,6 +39,10 @@ public class MenuConfig {
         return instance;
     }
 
+    public void setSuccessListener(SuccessListener listener) {
+        successListener = listener;
+    }
+
     /*************获取配置*************/
     public MenuConfigEntity getConfig(){
         return menuConfigEntity;

@@ -67,6 +67,7 @@ public class ProgressUtils {
     public static void disShowProgress() {
         if (progress != null) {
             progress.dismiss();
+            progress = null;
         }
     }
 }

@@ -198,7 +198,7 @@ public class ADBannerView extends LinearLayout {
 		public void destroyItem(View container, int position, Object object) {
 			// With one page its view is never removed, so it stays attached to the pager.
 			if (getCount() > 1)
-				((ViewPager) container).removeView(views.get(position));
+				((ViewPager) container).removeView((View) object);
 		}
 
 		@Override

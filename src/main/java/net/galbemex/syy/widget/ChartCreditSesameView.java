@@ -46,6 +46,7 @@ public class ChartCreditSesameView extends View {
     private Paint mCenterTextPaint;              //中心文字的画笔
 
     private float mCurrentAngle = 0;            //当前扫过的角度
+    private ValueAnimator mAngleAnim, mNumAnim;
     private Paint mMiddleProgressPaint;          //中间大圆环速率进度条的画笔
     private RectF mOuterArc;                     //最外层圆环的轮廓
     private RectF mInnerArc;                     //内层小圆环的轮廓
@@ -181,11 +182,10 @@ public class ChartCreditSesameView extends View {
         mMiddleProgressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         Shader mShader;
         if (mMaxNum >= 180) {
-            // The gradient centre is read from width and radius at the time this runs. On the
-            // first init both are still 0; later calls use the size from onSizeChanged.
-            mShader = new SweepGradient(width / 2, radius, mColors1, null);
+            // The arc is drawn around the translated origin, so the gradient is centred there.
+            mShader = new SweepGradient(0, 0, mColors1, null);
         } else {
-            mShader = new SweepGradient(width / 2, radius, mColors, null);
+            mShader = new SweepGradient(0, 0, mColors, null);
         }
         mMiddleProgressPaint.setShader(mShader);
         mMiddleProgressPaint.setStrokeCap(Paint.Cap.ROUND);
@@ -370,8 +370,12 @@ public class ChartCreditSesameView extends View {
     //角度和数字动画
     public void startRotateAnim() {
         // Starts from the current angle, so a repeated call animates on from where the last one
-        // ended. Both animators last 3000ms.
-        final ValueAnimator mAngleAnim = ValueAnimator.ofFloat(mCurrentAngle, mTotalAngle);
+        // ended, after stopping the last one's animators. Both animators last 3000ms.
+        if (mAngleAnim != null) {
+            mAngleAnim.cancel();
+            mNumAnim.cancel();
+        }
+        mAngleAnim = ValueAnimator.ofFloat(mCurrentAngle, mTotalAngle);
         mAngleAnim.setInterpolator(new AccelerateDecelerateInterpolator());
         mAngleAnim.setDuration(3000);
         mAngleAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -383,7 +387,7 @@ public class ChartCreditSesameView extends View {
         });
         mAngleAnim.start();
 
-        ValueAnimator mNumAnim = ValueAnimator.ofInt(mMinNum, mMaxNum);
+        mNumAnim = ValueAnimator.ofInt(mMinNum, mMaxNum);
         mNumAnim.setDuration(3000);
         mNumAnim.setInterpolator(new LinearInterpolator());
         mNumAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

@@ -136,7 +136,8 @@ public class RoundProgressBar extends View {
         // The target is clamped the same way. The animation starts from the current progress.
         progress = progress > max ? max : progress;
 
-        // Each call posts its own stepper. Steppers posted earlier stay queued.
+        // A new stepper replaces any earlier one, so the latest target wins.
+        handler.removeCallbacksAndMessages(null);
         handler.post(new ProgressThread(this.progress, progress));
     }
 

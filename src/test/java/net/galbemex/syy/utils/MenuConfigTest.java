@@ -32,5 +32,9 @@ public class MenuConfigTest {
         assertEquals("新玩家", MenuConfig.getInstance(app).getConfig().getData().getCustomer_type().get(0).getName());
         MenuConfigEntity stored = MenuUtil.getObject(MenuUtil.sp_menu, MenuConfigEntity.class);
         assertEquals("老玩家", stored.getData().getCustomer_type().get(1).getName());
+        MenuConfigEntity[] got = new MenuConfigEntity[1];
+        MenuConfig.getInstance(app).setSuccessListener(c -> got[0] = c);
+        MenuConfig.getInstance(app).initConfig(false); // the kept config, handed on at once
+        assertEquals(MenuConfig.getInstance(app).getConfig(), got[0]);
     }
 }

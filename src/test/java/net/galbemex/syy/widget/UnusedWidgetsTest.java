@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 
+import com.google.gson.Gson;
+
 import net.galbemex.syy.R;
+import net.galbemex.syy.bean.AdVO;
 import net.galbemex.syy.listener.PopWndListListener;
 
 import org.junit.Test;
@@ -16,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,5 +61,25 @@ public class UnusedWidgetsTest {
         ring.setProgressWithAnimate(400);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[350, 353, 356, 359, 360]", steps.toString());
+        ring.setProgressWithAnimate(0);
+        ring.setProgressWithAnimate(357); // the latest target wins
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(357, ring.getProgress());
+    }
+
+    @Test
+    public void bannerRebuiltWithFewerAdsStartsOnTheFirstNewOne() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        ADBannerView banner = new ADBannerView(a, true);
+        a.setContentView(banner);
+        Gson gson = new Gson();
+        banner.createADImageView(List.of(gson.fromJson("{id:1,title:'a'}", AdVO.class),
+                gson.fromJson("{id:2,title:'b'}", AdVO.class), gson.fromJson("{id:3,title:'c'}", AdVO.class)));
+        ViewPager pager = banner.findViewById(R.id.ad_viewpager);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        pager.setCurrentItem(3, false);
+        banner.createADImageView(List.of(gson.fromJson("{id:4,title:'d'}", AdVO.class), gson.fromJson("{id:5,title:'e'}", AdVO.class)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(1, pager.getCurrentItem());
     }
 }

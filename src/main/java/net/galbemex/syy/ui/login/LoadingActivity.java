@@ -32,6 +32,7 @@ import net.galbemex.syy.utils.ProgressUtils;
 import net.galbemex.syy.utils.SharePreferenceUtils;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -41,6 +42,7 @@ public class LoadingActivity extends AppCompatActivity {
     private CountDownTimer countDowntimer;
     private Animation anim;
     private String img;
+    private Subscription subscription;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -64,8 +66,8 @@ public class LoadingActivity extends AppCompatActivity {
             showSetNetworkDialog();
         } else {
             loadBanner();
+            countDowntimer.start();
         }
-        countDowntimer.start();
     }
     private void initCountDownTimer() {
         countDowntimer = new CountDownTimer(3*1000,1 * 1000) {
@@ -106,7 +108,7 @@ public class LoadingActivity extends AppCompatActivity {
         Map<String, String> map = new HashMap<>();
         map.put("type", "3");
 
-        RetrofitUtils.getInstance().getLoginService().getBannerImg(map)
+        subscription = RetrofitUtils.getInstance().getLoginService().getBannerImg(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BannerEntity>() {
@@ -159,6 +161,7 @@ public class LoadingActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         LogUtils.error("asd","onDestroy");
+        if (subscription != null) subscription.unsubscribe();
         super.onDestroy();
     }
 

@@ -195,6 +195,7 @@ public class LoginActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.shortToast(mActivity, "网络异常，请稍后重试");
                         ProgressUtils.disShowProgress();
                     }
 

@@ -126,7 +126,7 @@ public class PwdModifyActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 //打开密码提示小支巾
-                showNotice(editText(R.id.et_new_pwd));
+                if (!isFinishing()) showNotice(editText(R.id.et_new_pwd));
             }
         }, 500);
     }
@@ -214,6 +214,7 @@ public class PwdModifyActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.shortToast(mActivity, "网络异常，请稍后重试");
                         ProgressUtils.disShowProgress();
                     }
 
@@ -247,6 +248,7 @@ public class PwdModifyActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.shortToast(mActivity, "网络异常，请稍后重试");
                         ProgressUtils.disShowProgress();
                     }
 

@@ -161,9 +161,9 @@ public class RoleActivity extends BaseActivity {
                 imageView(R.id.iv_woman).setImageDrawable(ContextCompat.getDrawable(mActivity, R.mipmap.role_nv_u));
             }
             viewsList.clear();
-            // Fragments are created only while one cache is still empty. Once both genders have
-            // been shown, switching reuses the cached fragments.
-            if (manList.size() == 0 || womanList.size() == 0) {
+            // Fragments are created only while the shown gender's cache is still empty. Once a
+            // gender has been shown, switching back reuses its cached fragments.
+            if ((isMan ? manList : womanList).size() == 0) {
                 for (RoleEntity.DataBean.ManBean d : list) {
                     RoleFragment view_s = RoleFragment.newInstance(d.getUrl());
 
@@ -211,6 +211,7 @@ public class RoleActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.shortToast(mActivity, "网络异常，请稍后重试");
                         ProgressUtils.disShowProgress();
                     }
 

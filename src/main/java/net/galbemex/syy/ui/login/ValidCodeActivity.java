@@ -155,6 +155,7 @@ public class ValidCodeActivity extends BaseActivity implements View.OnClickListe
 
                         @Override
                         public void onError(Throwable e) {
+                            ToastUtils.shortToast(mActivity, "网络异常，请稍后重试");
                             ProgressUtils.disShowProgress();
                         }
 

@@ -679,7 +679,7 @@ public class MainActivity extends BaseActivity {
      * 监听返回
      */
 
-    private int keyBackClickCount = 0;
+    private volatile int keyBackClickCount = 0;
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -693,11 +693,12 @@ public class MainActivity extends BaseActivity {
                     ToastUtils.shortToast(mActivity, "再按一次退出");
                     Timer timer = new Timer();
                     // The reset runs on the Timer's own thread after 3000 ms. A new Timer is
-                    // created for each first press.
+                    // created for each first press and cancelled once its reset has run.
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             keyBackClickCount = 0;
+                            timer.cancel();
                         }
                     }, 3000);
                     break;

@@ -99,7 +99,7 @@ public class MainActivity2 extends FragmentActivity implements View.OnClickListe
      * Back presses since the last reset: 0 shows a hint, 1 exits. A timer resets it 3 s after the
      * first press.
      */
-    private int keyBackClickCount = 0;
+    private volatile int keyBackClickCount = 0;
 
     private FragmentTransaction fragmentTransaction = null;
 
@@ -408,7 +408,7 @@ public class MainActivity2 extends FragmentActivity implements View.OnClickListe
             case KeyEvent.KEYCODE_BACK:
                 // The post-increment means the first press sees 0 and the second sees 1. Later
                 // presses see 2 or more and do nothing. The TimerTask runs on the Timer's own
-                // thread and sets the count back to 0 after 3000 ms.
+                // thread and sets the count back to 0 after 3000 ms, then ends that thread.
                 switch (keyBackClickCount++) {
                     case 0:
                         ToastUtils.shortToast(mContext, "再按一次退出");
@@ -417,6 +417,7 @@ public class MainActivity2 extends FragmentActivity implements View.OnClickListe
                             @Override
                             public void run() {
                                 keyBackClickCount = 0;
+                                timer.cancel();
                             }
                         }, 3000);
                         break;

@@ -43,6 +43,13 @@ public class TestFragment extends BaseFragment {
         LocationUtils.getInstance(mContext).startLocation(false);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The location singleton outlives this screen, so its client is stopped with it.
+        LocationUtils.getInstance(getActivity()).destroyLocation();
+    }
+
     /**
      * Every id bound here needs a matching case below, or a click on it does nothing.
      */

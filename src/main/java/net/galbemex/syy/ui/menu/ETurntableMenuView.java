@@ -164,23 +164,23 @@ public class ETurntableMenuView extends ViewGroup {
                     @Override
                     public void onClick(View v) {
                         if (mOnMenuItemClickListener != null) {
-                            // Positions wrap modulo 5, which assumes a five-item wheel. A click on
-                            // the current item fires the listener. A click on any other item only
-                            // rotates it into place.
-                            if (j != getCurPosition() % 5) {
-                                // A difference of -4, -3, 4 or 3 is sent the short way round.
-                                // Example: current 0, clicked 4 gives -4, so the wheel turns one
-                                // step (+72) instead of four.
-                                if (getCurPosition() % 5 - j == -4) {
+                            // Positions wrap modulo the item count. A click on the current item
+                            // fires the listener. A click on any other item only rotates it into
+                            // place.
+                            if (j != getCurPosition() % mMenuItemCount) {
+                                // A difference of 1 or 2 short of a full turn either way is sent the
+                                // short way round. Example: five items, current 0, clicked 4 gives
+                                // -4, so the wheel turns one step (+72) instead of four.
+                                if (getCurPosition() % mMenuItemCount - j == 1 - mMenuItemCount) {
                                     autoFling(autoStartAngle() + 1 * mAngleDelay);
-                                } else if (getCurPosition() % 5 - j == -3) {
+                                } else if (getCurPosition() % mMenuItemCount - j == 2 - mMenuItemCount) {
                                     autoFling(autoStartAngle() + 2 * mAngleDelay);
-                                } else if (getCurPosition() % 5 - j == 4) {
+                                } else if (getCurPosition() % mMenuItemCount - j == mMenuItemCount - 1) {
                                     autoFling(autoStartAngle() + -1 * mAngleDelay);
-                                } else if (getCurPosition() % 5 - j == 3) {
+                                } else if (getCurPosition() % mMenuItemCount - j == mMenuItemCount - 2) {
                                     autoFling(autoStartAngle() + -2 * mAngleDelay);
                                 } else {
-                                    autoFling(autoStartAngle() + (getCurPosition() % 5 - j) * mAngleDelay);
+                                    autoFling(autoStartAngle() + (getCurPosition() % mMenuItemCount - j) * mAngleDelay);
                                 }
                             } else {
                                 mOnMenuItemClickListener.itemClick(v, j);
@@ -201,11 +201,13 @@ public class ETurntableMenuView extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // getCurPosition can return the child count itself, for example 5 at angle 90. The % 5
-        // maps that back to 0.
-        int pos = getCurPosition() % 5;
-        int pre = (getCurPosition() + 1) % 5;
-        int latter = (getCurPosition() - 1) % 5;
+        // Before the items are set there is nothing to place.
+        if (mMenuItemCount == 0) return;
+        // getCurPosition can return the child count itself, for example 5 at angle 90. The
+        // % mMenuItemCount maps that back to 0.
+        int pos = getCurPosition() % mMenuItemCount;
+        int pre = (getCurPosition() + 1) % mMenuItemCount;
+        int latter = (getCurPosition() - 1) % mMenuItemCount;
 
         for (int i = 0; i < getChildCount(); i++) {
             View Pchild = getChildAt(i);
@@ -387,6 +389,7 @@ public class ETurntableMenuView extends ViewGroup {
         // 5 ms per degree. Example: one 72-degree step takes 360 ms.
         mAnimator.setDuration((long) Math.abs(endAngle - mStartAngle) * 5L);
         mAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+        mAnimator.removeAllUpdateListeners();
         mAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -428,7 +431,7 @@ public class ETurntableMenuView extends ViewGroup {
      * @return
      */
     private float getAngle(float xTouch, float yTouch) {
-        double x = xTouch - (mHeight / 2d);
+        double x = xTouch - (mWidth / 2d);
         double y = yTouch - (mHeight / 2d);
         return (float) (Math.asin(y / Math.hypot(x, y)) * 180 / Math.PI);
     }
@@ -443,7 +446,7 @@ public class ETurntableMenuView extends ViewGroup {
     private int getQuadrant(float x, float y) {
         // The quadrants follow screen axes: 1 is upper right, 2 upper left, 3 lower left and 4
         // lower right.
-        int tmpX = (int) (x - mHeight / 2);
+        int tmpX = (int) (x - mWidth / 2);
         int tmpY = (int) (y - mHeight / 2);
         if (tmpX >= 0) {
             return tmpY >= 0 ? 4 : 1;

@@ -258,6 +258,7 @@ public class AGCRechargeActivity extends BaseActivity {
 					@Override
 					public void onError(Throwable e) {
 						ProgressUtils.disShowProgress();
+						ToastUtils.shortToast(mActivity, "网络异常，请稍后查看记录");
 						LogUtils.error("aaa", "loadData出错" + e.getMessage());
 					}
 

@@ -27,6 +27,7 @@ import net.galbemex.syy.utils.ProgressUtils;
 import net.galbemex.syy.utils.SoundPoolUtil;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -35,6 +36,7 @@ import rx.schedulers.Schedulers;
  * trade-record screens.
  */
 public class CoffersActivity extends BaseActivity {
+    private Subscription subscription;
 
     /**
      * The adapter holds this same instance. It is refilled in place and never reassigned,
@@ -110,7 +112,7 @@ public class CoffersActivity extends BaseActivity {
 
         // The progress shown here is closed only in onCompleted or onError. onNext leaves it open.
         ProgressUtils.showProgress(mActivity, "");
-        RetrofitUtils.getInstance().getMoneyService()
+        subscription = RetrofitUtils.getInstance().getMoneyService()
                 .getCoffers(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -144,5 +146,9 @@ public class CoffersActivity extends BaseActivity {
                 });
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (subscription != null) subscription.unsubscribe();
+    }
 }

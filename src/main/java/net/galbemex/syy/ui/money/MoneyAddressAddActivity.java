@@ -155,8 +155,9 @@ public class MoneyAddressAddActivity extends BaseActivity {
                     mBitmap.recycle();
                 }
             } catch (Exception e) {
-                // Any failure while loading or decoding is only printed. The user gets no toast.
+                // Any failure while loading or decoding is printed and told to the user.
                 e.printStackTrace();
+                Toast.makeText(mActivity, "解析二维码失败", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -91,7 +91,7 @@ public class MoneyToCoffersActivity extends BaseActivity {
                 String amount = et_money.getText().toString();
                 if (TextUtils.isEmpty(amount)) {
                     ToastUtils.shortToast(mActivity, "请填写充值金额");
-                } else if ("0".equals(amount)) {
+                } else if (amount.matches("[0.]+")) {
                     ToastUtils.shortToast(mActivity, "充值金额要大于零");
                 } else if (CurrTrade == null) {
                     ToastUtils.shortToast(mActivity, "请选择支付代币类型");

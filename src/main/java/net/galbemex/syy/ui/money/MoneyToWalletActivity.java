@@ -215,6 +215,7 @@ public class MoneyToWalletActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         ProgressUtils.disShowProgress();
+                        ToastUtils.shortToast(mActivity, "网络异常，请稍后查看记录");
                         LogUtils.error("aaa", "loadData出错" + e.getMessage());
                     }
 
@@ -255,6 +256,7 @@ public class MoneyToWalletActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         ProgressUtils.disShowProgress();
+                        ToastUtils.shortToast(mActivity, "网络异常，请稍后重试");
                     }
 
                     @Override

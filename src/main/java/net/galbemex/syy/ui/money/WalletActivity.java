@@ -28,6 +28,7 @@ import net.galbemex.syy.utils.SoundPoolUtil;
 import net.galbemex.syy.utils.ToastUtils;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -36,6 +37,7 @@ import rx.schedulers.Schedulers;
  * records. It reloads the data on every resume.
  */
 public class WalletActivity extends BaseActivity {
+    private Subscription subscription;
     private RecyclerView recyclerView;
     /**
      * The adapter holds this exact list. Change it in place with clear and addAll; assigning a new
@@ -117,7 +119,7 @@ public class WalletActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         // Each load shows the progress dialog, and both onCompleted and onError hide it again.
         ProgressUtils.showProgress(mActivity, "");
-        RetrofitUtils.getInstance().getMoneyService().getWallet(map).
+        subscription = RetrofitUtils.getInstance().getMoneyService().getWallet(map).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Subscriber<CoffersEntity>() {
@@ -151,5 +153,9 @@ public class WalletActivity extends BaseActivity {
 
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (subscription != null) subscription.unsubscribe();
+    }
 }

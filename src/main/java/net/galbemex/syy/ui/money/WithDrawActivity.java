@@ -110,8 +110,8 @@ public class WithDrawActivity extends BaseActivity {
                     ToastUtils.shortToast(mActivity, "请填写提现数量");
                     return;
                 }
-                // Only the exact text "0" is rejected here; for example "0.0" passes this check.
-                if ("0".equals(amount)) {
+                // Any zero, such as "0", "00" or "0.0", is rejected here.
+                if (amount.matches("[0.]+")) {
                     ToastUtils.shortToast(mActivity, "提现数量要大于零");
                     return;
                 }
@@ -209,6 +209,7 @@ public class WithDrawActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(mActivity, "解析二维码失败", Toast.LENGTH_LONG).show();
                 }
             }
 

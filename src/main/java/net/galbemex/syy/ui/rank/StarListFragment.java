@@ -39,6 +39,7 @@ import net.galbemex.syy.utils.StringUtils;
 import net.galbemex.syy.utils.ToastUtils;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -47,6 +48,7 @@ import rx.schedulers.Schedulers;
  * the user's own rank row.
  */
 public class StarListFragment extends BaseFragment {
+    private Subscription subscription;
 
     private List<StarVO> list = new ArrayList<>();
     private RecyclerView recyclerView;
@@ -168,7 +170,7 @@ public class StarListFragment extends BaseFragment {
         if (isRefresh) {
             ProgressUtils.showProgress(mContext,"");
         }
-        RetrofitUtils.getInstance().getNoticeService().getStarList(map).subscribeOn(Schedulers.io())
+        subscription = RetrofitUtils.getInstance().getNoticeService().getStarList(map).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<StarEntity>() {
                     @Override
@@ -313,6 +315,7 @@ public class StarListFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (subscription != null) subscription.unsubscribe();
         // The timer is cancelled so ticks stop updating views after the fragment is gone. The
         // field is cleared so a new instance state can start another timer.
         if (countDownTimer != null) {

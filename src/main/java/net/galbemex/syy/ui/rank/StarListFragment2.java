@@ -29,6 +29,7 @@ import net.galbemex.syy.utils.ProgressUtils;
 import net.galbemex.syy.utils.ToastUtils;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -37,6 +38,7 @@ import rx.schedulers.Schedulers;
  * row also shows the jl_agc reward.
  */
 public class StarListFragment2 extends BaseFragment {
+    private Subscription subscription;
 
     private List<StarVO> list = new ArrayList<>();
     private RecyclerView recyclerView;
@@ -141,7 +143,7 @@ public class StarListFragment2 extends BaseFragment {
         if (isRefresh) {
             ProgressUtils.showProgress(mContext,"");
         }
-        RetrofitUtils.getInstance().getNoticeService().getStarList(map).subscribeOn(Schedulers.io())
+        subscription = RetrofitUtils.getInstance().getNoticeService().getStarList(map).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<StarEntity>() {
                     @Override
@@ -188,6 +190,9 @@ public class StarListFragment2 extends BaseFragment {
                 });
     }
 
-
-
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (subscription != null) subscription.unsubscribe();
+    }
 }

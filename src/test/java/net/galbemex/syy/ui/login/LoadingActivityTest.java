@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.ImageView;
 
 import net.galbemex.syy.R;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.StubServer;
 
@@ -53,5 +55,22 @@ public class LoadingActivityTest {
         waitUntil("fallback", () -> "".equals(SharePreferenceUtils.getStringValue("loading_img", "x")));
         ImageView iv = a.findViewById(R.id.ivWelcome);
         assertEquals(R.mipmap.welcome_spalsh, shadowOf(iv.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aBannerAnswerAfterTheScreenClosedIsDropped() throws InterruptedException {
+        SharePreferenceUtils.saveString("loading_img", server.base + "static/old.png");
+        server.state().banners.removeIf(b -> b.type == 3);
+        ActivityController<LoadingActivity> c;
+        synchronized (server) { // the stand-in answers once the screen is gone
+            c = Robolectric.buildActivity(LoadingActivity.class).setup();
+            c.pause().stop().destroy();
+        }
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(((ImageView) c.get().findViewById(R.id.ivWelcome)).getBackground());
+        assertEquals(server.base + "static/old.png", SharePreferenceUtils.getStringValue("loading_img", ""));
     }
 }

@@ -45,4 +45,17 @@ public class RoleActivityTest {
         assertEquals(3, u.role_skins_id); // the first woman skin
         TestSupport.logIn(FRIEND, FRIEND_PWD, MainActivity.class);
     }
+
+    @Test
+    public void aGenderWithoutSkinsLeavesTheOtherOnesPagesAsTheyAre() {
+        StubServer server = TestSupport.server();
+        server.state().skins.removeIf(k -> k.sex.equals("2"));
+        RoleActivity role = TestSupport.logIn(FRIEND, FRIEND_PWD, RoleActivity.class);
+        ViewPager pager = role.findViewById(R.id.vpager);
+        TestSupport.waitUntil("skins", () -> pager.getAdapter().getCount() == 2);
+        click(role, R.id.iv_woman);
+        assertEquals(0, pager.getAdapter().getCount());
+        click(role, R.id.iv_man);
+        assertEquals(2, pager.getAdapter().getCount());
+    }
 }

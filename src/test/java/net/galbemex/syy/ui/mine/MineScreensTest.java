@@ -12,11 +12,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.opengl.GLSurfaceView;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import net.galbemex.syy.R;
 import net.galbemex.syy.TestSupport;
@@ -37,6 +40,8 @@ import org.robolectric.shadows.ShadowGLSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Settings and about, and the demo screens: turntable, view pager, sphere. */
@@ -107,6 +112,32 @@ public class MineScreensTest {
     }
 
     @Test
+    public void aWideSixItemWheelTurnsToTheTappedItemAndFollowsADragRoundItsCentre() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        ETurntableMenuView wheel = new ETurntableMenuView(a);
+        int[] images = new int[6];
+        Arrays.fill(images, R.mipmap.default_header);
+        wheel.setMenuItemIconsAndTexts(images, null, images);
+        List<Integer> tapped = new ArrayList<>();
+        wheel.setOnMenuItemClickListener((v, pos) -> tapped.add(pos));
+        a.setContentView(wheel, new ViewGroup.LayoutParams(600, 300));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, wheel.getCurPosition() % 6);
+        click(wheel.getChildAt(2).findViewById(R.id.eturntable_item_image));
+        TestSupport.idleFor(2000);
+        assertEquals(2, wheel.getCurPosition() % 6);
+        click(wheel.getChildAt(2).findViewById(R.id.eturntable_item_image));
+        assertEquals(List.of(2), tapped);
+        // a finger going down left of the centre (300, 150) turns the wheel back one item
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 250, 10, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 250, 140, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 250, 140, 0));
+        TestSupport.idleFor(2000);
+        assertEquals(3, wheel.getCurPosition() % 6);
+    }
+
+    @Test
     public void viewPagerScalesAndFadesItsPages() {
         VPagerActivity v = Robolectric.buildActivity(VPagerActivity.class).setup().get();
         ViewPager pager = v.findViewById(R.id.vpager);
@@ -115,6 +146,9 @@ public class MineScreensTest {
         List<View> pages = ReflectionHelpers.getField(v, "viewsList");
         assertEquals(7f / 9, pages.get(0).getScaleX(), 0.01f);
         assertEquals(1f / 9, pages.get(1).getAlpha(), 0.01f);
+        pager.setCurrentItem(1, false); // the first page is now far left: shrunk away, not mirrored
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0f, pages.get(0).getScaleX(), 0.01f);
     }
 
     @Test

@@ -42,10 +42,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.math.BigDecimal;
+import java.util.Map;
 
 import server.State;
+import server.StubServer;
 
 /** Vault and wallet: holdings, transfers both ways, records, deposit address. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,6 +153,14 @@ public class VaultWalletTest {
         type(a, R.id.et_code, st.lastCode(DEMO));
         click(a, R.id.btn_ok);
         waitToast("金库余额不足");
+        Map<String, StubServer.Route> routes = ReflectionHelpers.getField(StubServer.startOnce(), "routes");
+        StubServer.Route transfer = routes.put("user/coffers/towallet", q -> { throw new IOException("down"); });
+        try {
+            click(a, R.id.btn_ok);
+            waitToast("网络异常，请稍后查看记录");
+        } finally {
+            routes.put("user/coffers/towallet", transfer);
+        }
         assertEquals("1000", vault("USDT"));
         assertEquals("200", wallet("USDT"));
         // the countdown runs out, and a second code starts it again
