@@ -107,6 +107,16 @@ public class ValidCodeActivityTest {
     }
 
     @Test
+    public void passwordTipsOpenOnlyOnAScreenStillShown() {
+        Robolectric.buildActivity(PwdModifyActivity.class).setup().get().onBackPressed();
+        TestSupport.idleFor(600);
+        assertNull(TestSupport.popup());
+        Robolectric.buildActivity(PwdModifyActivity.class).setup();
+        TestSupport.idleFor(600);
+        assertTrue(TestSupport.popup().isShowing());
+    }
+
+    @Test
     public void forgotPasswordSetsANewOne() {
         ValidCodeActivity valid = open(R.id.tv_forget_pwd);
         assertEquals("忘记密码", text(valid, R.id.tv_title));
