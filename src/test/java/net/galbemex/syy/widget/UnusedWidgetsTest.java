@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.google.gson.Gson;
 
 import net.galbemex.syy.R;
+import net.galbemex.syy.TestSupport;
 import net.galbemex.syy.bean.AdVO;
 import net.galbemex.syy.listener.PopWndListListener;
 
@@ -20,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,10 +76,10 @@ public class UnusedWidgetsTest {
         banner.createADImageView(List.of(gson.fromJson("{id:1,title:'a'}", AdVO.class),
                 gson.fromJson("{id:2,title:'b'}", AdVO.class), gson.fromJson("{id:3,title:'c'}", AdVO.class)));
         ViewPager pager = banner.findViewById(R.id.ad_viewpager);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        TestSupport.idleFor(100);
         pager.setCurrentItem(3, false);
         banner.createADImageView(List.of(gson.fromJson("{id:4,title:'d'}", AdVO.class), gson.fromJson("{id:5,title:'e'}", AdVO.class)));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        TestSupport.idleFor(100);
         assertEquals(1, pager.getCurrentItem());
     }
 }
