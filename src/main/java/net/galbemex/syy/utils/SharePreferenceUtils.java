@@ -100,7 +100,7 @@ public class SharePreferenceUtils {
     public static void clearNotUserValues() {
         // Everything to keep is read before clearLocalValues wipes the file and is written back
         // afterwards. Reordering these steps loses it.
-        LoginEntity.DataBean user = (LoginEntity.DataBean) SharePreferenceUtils.getObject("curr_user", LoginEntity.DataBean.class);
+        LoginEntity.DataBean user = SharePreferenceUtils.getObject("curr_user", LoginEntity.DataBean.class);
         boolean is_guide=SharePreferenceUtils.getBooleanValue("is_guide");
         String draglist = SharePreferenceUtils.getStringValue("draglist");
         String version = SharePreferenceUtils.getStringValue("draglist_version");
@@ -127,7 +127,7 @@ public class SharePreferenceUtils {
     public static void clearNotTokenValues() {
         // The rest of the stored user is kept and only the token is blanked, which is enough for
         // isLogin to report logged out.
-        LoginEntity.DataBean user = (LoginEntity.DataBean) SharePreferenceUtils.getObject("curr_user", LoginEntity.DataBean.class);
+        LoginEntity.DataBean user = SharePreferenceUtils.getObject("curr_user", LoginEntity.DataBean.class);
         if (user!=null) {
             user.setToken("");
             SharePreferenceUtils.setObject("curr_user", user);
