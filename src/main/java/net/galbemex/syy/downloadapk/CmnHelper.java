@@ -144,7 +144,7 @@ public class CmnHelper {
             if (file.exists()) {
                 LogUtils.error("Apk", "本地文件存在" + file.getAbsolutePath());
                 // 判断是否可以安装
-                int versionCode = SystemUtils.getVersionNameFromApk(context, file.getPath());
+                int versionCode = SystemUtils.getVersionCodeFromApk(context, file.getPath());
                 if (apkVersion == versionCode) {//当本地的文件的版本等于需要更新的版本号，直接安装，不再下载
                     isExist = true;
                 } else {

@@ -99,7 +99,7 @@ public class SystemUtils {
     }
 
     // 安装包的版本号（versionCode），读不出时为 -1
-    public static int getVersionNameFromApk(Context context, String path) {
+    public static int getVersionCodeFromApk(Context context, String path) {
         PackageInfo info = context.getPackageManager().getPackageArchiveInfo(path, 0);
         return info == null ? -1 : info.versionCode;
     }
