@@ -126,7 +126,6 @@ public class PopupWindowUtils {
                         // through getZero. Unlike the list pickers, no tag is written.
                         String zmonth = StringUtils.getZero(month);
                         String zday = StringUtils.getZero(day);
-                        String time = year + "-" + zmonth + "-" + zday;
                         tv_fu.setTextClearable(year + "-" + zmonth + "-" + zday);
                     }
                 });
@@ -152,7 +151,6 @@ public class PopupWindowUtils {
                     public void onClick(String year, String month, String day) {
                         String zmonth = StringUtils.getZero(month);
                         String zday = StringUtils.getZero(day);
-                        String time = year + "-" + zmonth + "-" + zday;
                         tv_fu.setText(year + "-" + zmonth + "-" + zday);
                     }
                 });

@@ -68,7 +68,6 @@ public class ClearTextView extends AppCompatTextView {
                 && !isEmpty && isEnabled()) {
             mBounds = mDrawableRight.getBounds();
             final int x = (int) event.getX();
-            final int y = (int) event.getY();
 
             // The hit area spans the clear icon's width plus 20px, measured back from the right
             // edge, at any height.
