@@ -67,9 +67,8 @@ public class CmnHelper {
         } else {
             //下载
             try {
-                String serviceString = Context.DOWNLOAD_SERVICE;
                 DownloadManager downloadManager;
-                downloadManager = (DownloadManager) context.getSystemService(serviceString);
+                downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
                 Uri uri = Uri.parse(downLoadUrl);
                 DownloadManager.Request request = new DownloadManager.Request(uri);
                 // 设置为可被媒体扫描器找到

@@ -25,8 +25,7 @@ public class PupWndCodeResult extends LinearLayout implements View.OnClickListen
     public PupWndCodeResult(Context context, int counts) {
         super(context);
         mContext = context;
-        LayoutInflater from = LayoutInflater.from(mContext);
-        View view = from.inflate(R.layout.pup_code_two, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.pup_code_two, null);
         view.findViewById(R.id.pup_close).setOnClickListener(this);
         view.findViewById(R.id.pup_close1).setOnClickListener(this);
         ((TextView) view.findViewById(R.id.count)).setText("代币" + "+" + counts);

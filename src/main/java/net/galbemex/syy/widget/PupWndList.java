@@ -40,8 +40,7 @@ public class PupWndList extends LinearLayout implements View.OnClickListener {
         // The field holds the caller's list itself, so the caller's later changes to it are seen
         // through this reference.
         list = mlist;
-        LayoutInflater from = LayoutInflater.from(mContext);
-        View view = from.inflate(R.layout.pup_dialog_list, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.pup_dialog_list, null);
         view.findViewById(R.id.pup_close).setOnClickListener(this);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         addView(view);
