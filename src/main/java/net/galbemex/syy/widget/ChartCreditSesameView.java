@@ -31,7 +31,7 @@ import net.galbemex.syy.R;
  */
 public class ChartCreditSesameView extends View {
 
-    private final int[] mColors = { 0xFF4CF0FF, 0xFF4C87FF };
+    private final int[] mColors = { 0xFF4CF0FF, COLOR_BLUE };
     private final int[] mColors1 = { 0xFFFED440, 0xFFFE8954 };
 
 
@@ -156,7 +156,7 @@ public class ChartCreditSesameView extends View {
         mMiddleRingPaint.setStyle(Paint.Style.STROKE);
         mMiddleRingPaint.setStrokeCap(Paint.Cap.ROUND);
         mMiddleRingPaint.setStrokeWidth(dp2px(9));
-        mMiddleRingPaint.setColor(0xFFBEBBB4);
+        mMiddleRingPaint.setColor(GRAY_COLOR);
 
         //内层小圆环画笔
         mInnerRingPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -171,7 +171,7 @@ public class ChartCreditSesameView extends View {
 
         //普通文字画笔
         mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mTextPaint.setColor(0xFFBEBBB4);
+        mTextPaint.setColor(GRAY_COLOR);
         mTextPaint.setTextSize(30);
 
         //中心文字画笔
@@ -194,7 +194,7 @@ public class ChartCreditSesameView extends View {
 
         //箭头画笔
         mPointerBitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mPointerBitmapPaint.setColor(0xFF06C494);
+        mPointerBitmapPaint.setColor(GREEN_COLOR);
         if (mMaxNum >= 180) {
             mBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_chart_orange);
         } else {
@@ -296,8 +296,6 @@ public class ChartCreditSesameView extends View {
         canvas.translate(radius, radius);
         // Sweeps from 9 o'clock by mCurrentAngle, which the animator moves toward mTotalAngle.
         canvas.drawArc(mMiddleProgressArc, -mStartAngle, mCurrentAngle, false, mMiddleProgressPaint);
-        Matrix matrix = new Matrix();
-        matrix.preTranslate(-oval4 - mBitmapWidth * 3 / 8, -mBitmapHeight / 2);
         canvas.restore();
     }
 
@@ -427,7 +425,6 @@ public class ChartCreditSesameView extends View {
         // The output separates year, month and day with colons.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy:MM:dd");
         Date date = new Date();
-        String now = simpleDateFormat.format(date);
-        return now;
+        return simpleDateFormat.format(date);
     }
 }
