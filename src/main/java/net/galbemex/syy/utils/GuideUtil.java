@@ -35,28 +35,28 @@ public class GuideUtil {
 	}
 
 	// 存储int
-	public static void saveInt(String key, int i) {
+	public static void saveInt(String key, int value) {
 		SharedPreferences preference = getContext().getSharedPreferences(PREFERENCE_FILE_NAME, Context.MODE_PRIVATE);
 		preference.edit();
 		SharedPreferences.Editor editor = preference.edit();
-		editor.putInt(key, i);
+		editor.putInt(key, value);
 		// commit writes synchronously on the calling thread, and its boolean result is ignored.
 		editor.commit();
 	}
 
 	// 存储String
-	public static void saveString(String key, String i) {
+	public static void saveString(String key, String value) {
 		SharedPreferences preference = getContext().getSharedPreferences(PREFERENCE_FILE_NAME, Context.MODE_PRIVATE);
 		preference.edit();
 		SharedPreferences.Editor editor = preference.edit();
-		editor.putString(key, i);
+		editor.putString(key, value);
 		editor.commit();
 	}
 
 	// 取出int
-	public static int getIntValue(String key, int i) {
+	public static int getIntValue(String key, int defaultValue) {
 		SharedPreferences preference = getContext().getSharedPreferences(PREFERENCE_FILE_NAME, Context.MODE_PRIVATE);
-		return preference.getInt(key, i);
+		return preference.getInt(key, defaultValue);
 	}
 
 	// 取出string
