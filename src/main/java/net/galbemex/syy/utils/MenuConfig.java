@@ -16,7 +16,7 @@ import rx.schedulers.Schedulers;
 public class MenuConfig {
 
     public interface SuccessListener {
-        void SuccStatus(MenuConfigEntity obj);
+        void SuccStatus(MenuConfigEntity config);
     }
 
     private Context mContext;

@@ -6,10 +6,10 @@ import net.galbemex.syy.bean.UserVO;
 
 public class RoleUtils {
     public static boolean isLogin(){
-        UserVO getlocalUser = SharePreferenceUtils.getObject("curr_user", UserVO.class);
+        UserVO localUser = SharePreferenceUtils.getObject("curr_user", UserVO.class);
         // A user kept by clearNotUserValues or clearNotTokenValues has an empty token, so it
         // counts as logged out.
-        if (getlocalUser == null||TextUtils.isEmpty(getlocalUser.getToken()))return false;
+        if (localUser == null||TextUtils.isEmpty(localUser.getToken()))return false;
         return true;
     }
 

@@ -33,13 +33,13 @@ public class SoundPoolUtil {
     }
 
     /**
-     * number is a SoundPool sound ID as returned by load, not an R.raw ID. A sound that is still
+     * soundId is a SoundPool sound ID as returned by load, not an R.raw ID. A sound that is still
      * loading plays nothing.
      */
-    public void play(int number){
+    public void play(int soundId){
         // Sound stays on unless music_play has been saved as false.
         boolean isMusic= SharePreferenceUtils.getBooleanValue("music_play",true);//音乐是否打开
         if (isMusic)
-        soundPool.play(number,0.5f, 0.5f,0,0,1);
+        soundPool.play(soundId,0.5f, 0.5f,0,0,1);
     }
 }
