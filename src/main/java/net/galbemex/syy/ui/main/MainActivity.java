@@ -866,7 +866,7 @@ public class MainActivity extends BaseActivity {
                             for (BroadCastEntity.DataBean dataBean : data) {
                                 messageList.add(dataBean.getTitle());
                             }
-                            textSwitcherView.getResource(messageList);
+                            textSwitcherView.setMessages(messageList);
                         }
                     }
                 });

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 竖直滚动的公告栏：getResource 传入标题后每隔几秒向上换一条
+ * 竖直滚动的公告栏：setMessages 传入标题后每隔几秒向上换一条
  */
 public class TextSwitcherView extends TextSwitcher implements ViewSwitcher.ViewFactory {
 
@@ -64,7 +64,7 @@ public class TextSwitcherView extends TextSwitcher implements ViewSwitcher.ViewF
     /**
      * 换一组标题，从第一条开始轮播
      */
-    public void getResource(List<String> messages) {
+    public void setMessages(List<String> messages) {
         handler.removeCallbacks(next);
         list.clear();
         list.addAll(messages);
