@@ -69,7 +69,7 @@ public class CoffersActivity extends BaseActivity {
     }
 
     private void initrecyclerView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recycleView);
+        recyclerView = findViewById(R.id.recycleView);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         // Fixed size: adapter updates are assumed not to change the RecyclerView's own dimensions.
         recyclerView.setHasFixedSize(true);

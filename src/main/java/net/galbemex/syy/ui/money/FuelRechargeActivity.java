@@ -149,8 +149,8 @@ public class FuelRechargeActivity extends BaseActivity {
      */
     private void showPop(final View v) {
         View view = LayoutInflater.from(mActivity).inflate(R.layout.pup_dialog_common, null);
-        TextView tv_pup_content = (TextView) view.findViewById(R.id.tv_pup_titles);
-        Button pop_ok = (Button) view.findViewById(R.id.pop_ok);
+        TextView tv_pup_content = view.findViewById(R.id.tv_pup_titles);
+        Button pop_ok = view.findViewById(R.id.pop_ok);
         tv_pup_content.setText("确认购买？");
         pop_ok.setText("确认购买");
         final PopupWindow pop = PopupWindowUtils.showPopupWindow(v, view);

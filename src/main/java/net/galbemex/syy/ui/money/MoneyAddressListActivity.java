@@ -125,7 +125,7 @@ public class MoneyAddressListActivity extends BaseActivity {
     private void showPop(final WithDrawAddressEntity.DataBean dataBean) {
         View view = LayoutInflater.from(mActivity).inflate(R.layout.pup_dialog_common, null);
         TextView tv_pup_content = view.findViewById(R.id.tv_pup_titles);
-        Button pop_ok = (Button) view.findViewById(R.id.pop_ok);
+        Button pop_ok = view.findViewById(R.id.pop_ok);
         tv_pup_content.setText("确定删除 " + dataBean.getMemo() + "?");
         pop_ok.setText("确定");
         // The popup is anchored to the list. The confirm and close handlers below both dismiss
