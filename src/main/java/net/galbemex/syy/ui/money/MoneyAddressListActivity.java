@@ -204,19 +204,19 @@ public class MoneyAddressListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(WithDrawAddressEntity rechargeRecordEntity) {
+                    public void onNext(WithDrawAddressEntity addressEntity) {
                         if (isRefresh) {
                             list.clear();
                         }
                         // A rejected refresh has already cleared the list, so the empty view
                         // shows. The page is not advanced, so the same page is requested again
                         // next time.
-                        if (rechargeRecordEntity.getCode() == 1001 && rechargeRecordEntity.getData() != null) {
+                        if (addressEntity.getCode() == 1001 && addressEntity.getData() != null) {
                             page++;
-                            List<WithDrawAddressEntity.DataBean> data = rechargeRecordEntity.getData();
+                            List<WithDrawAddressEntity.DataBean> data = addressEntity.getData();
                             list.addAll(data);
                         } else {
-                            ToastUtils.shortToast(mActivity, rechargeRecordEntity.getMsg());
+                            ToastUtils.shortToast(mActivity, addressEntity.getMsg());
                         }
                         recyclerView.getAdapter().notifyDataSetChanged();
                         // The empty view and the list are swapped, so exactly one of them is

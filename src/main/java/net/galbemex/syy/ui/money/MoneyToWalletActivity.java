@@ -129,11 +129,11 @@ public class MoneyToWalletActivity extends BaseActivity {
             }
 
             @Override
-            public void SelectSingle(int s) {
-                tv_trade_type.setText(liststr.get(s));
-                // list and liststr are filled in the same order, so index s picks the token that
+            public void SelectSingle(int position) {
+                tv_trade_type.setText(liststr.get(position));
+                // list and liststr are filled in the same order, so position picks the token that
                 // matches the label shown.
-                CurrTrade = list.get(s);
+                CurrTrade = list.get(position);
             }
         });
     }

@@ -164,8 +164,8 @@ public class WithDrawActivity extends BaseActivity {
         // An address pick is applied only on RESULT_OK; the extra is read as a
         // WithDrawAddressEntity.DataBean.
         if(requestCode==requestCode_address&&resultCode==RESULT_OK){
-            WithDrawAddressEntity.DataBean CompBean= (WithDrawAddressEntity.DataBean) data.getSerializableExtra("WithDrawAddressEntity");
-            tv_address.setText(CompBean.getAddress());
+            WithDrawAddressEntity.DataBean addressBean= (WithDrawAddressEntity.DataBean) data.getSerializableExtra("WithDrawAddressEntity");
+            tv_address.setText(addressBean.getAddress());
         }else{
             // Scanner results are read without checking resultCode. result_type 1 carries the
             // decoded text; 2 means decoding failed.
@@ -233,16 +233,16 @@ public class WithDrawActivity extends BaseActivity {
         // Index 0 opens the camera scanner; any other index opens the image picker.
         String[] str = new String[]{"扫描二维码", "识别本地二维码"};
         PupWndList pupWndList = new PupWndList(mActivity, Arrays.asList(str));
-        PopupWindow p = PopupWindowUtils.showPopupWindow(view, pupWndList);
+        PopupWindow pop = PopupWindowUtils.showPopupWindow(view, pupWndList);
         pupWndList.setPopWndListListener(new PopWndListListener() {
             @Override
             public void Cancel() {
-                p.dismiss();
+                pop.dismiss();
             }
 
             @Override
-            public void SelectSingle(int p) {
-                if (p == 0) {
+            public void SelectSingle(int position) {
+                if (position == 0) {
                     Intent intent = new Intent(mActivity, MyCaptureActivity.class);
                     startActivityForResult(intent, REQUEST_CODE);
                 } else {
