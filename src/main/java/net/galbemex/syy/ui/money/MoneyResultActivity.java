@@ -21,7 +21,6 @@ public class MoneyResultActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        String title = getIntent().getStringExtra("title");
         initTitle("交易成功");
         textView(R.id.tv_tip).setText(getIntent().getStringExtra("tip"));
         textView(R.id.tv_content).setText(getIntent().getStringExtra("content"));

@@ -75,7 +75,7 @@ public class WalletActivity extends BaseActivity {
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mActivity, DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(mActivity, R.drawable.line_divider));
         recyclerView.addItemDecoration(dividerItemDecoration);
-        CommonAdapter adapter = new CommonAdapter<CoffersEntity.DataBean>(mActivity, R.layout.item_coffers, list) {
+        recyclerView.setAdapter(new CommonAdapter<CoffersEntity.DataBean>(mActivity, R.layout.item_coffers, list) {
             @Override
             protected void convert(ViewHolder holder, CoffersEntity.DataBean dataBean, int position) {
                 holder.setText(R.id.item_name,dataBean.getName());
@@ -83,8 +83,7 @@ public class WalletActivity extends BaseActivity {
                 // setText.
                 holder.setText(R.id.item_value,dataBean.getNum()+"");
             }
-        };
-        recyclerView.setAdapter(adapter);
+        });
     }
 
     /**
