@@ -52,7 +52,7 @@ public class BackPackFragment extends BaseFragment {
     }
 
 
-    private RecyclerView recyclerView1;
+    private RecyclerView recyclerView;
     private List<BackpackEntity.DataBean> list = new ArrayList<>();
 
     @Override
@@ -87,11 +87,11 @@ public class BackPackFragment extends BaseFragment {
     private PopupWindow pop = null;
 
     private void initRecyclerView() {
-        recyclerView1 = view.findViewById(R.id.recycleView);
-        recyclerView1.setLayoutManager(new android.support.v7.widget.GridLayoutManager(mContext, 4));
-        recyclerView1.setHasFixedSize(true);
-        recyclerView1.setNestedScrollingEnabled(false);
-        recyclerView1.setAdapter(new CommonAdapter<BackpackEntity.DataBean>(mContext, R.layout.item_gridview_index, list) {
+        recyclerView = view.findViewById(R.id.recycleView);
+        recyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setNestedScrollingEnabled(false);
+        recyclerView.setAdapter(new CommonAdapter<BackpackEntity.DataBean>(mContext, R.layout.item_gridview_index, list) {
             @Override
             protected void convert(ViewHolder holder, final BackpackEntity.DataBean listBean, final int position) {
                 holder.setText(R.id.tv_num, listBean.getNums() + "");
@@ -129,7 +129,7 @@ public class BackPackFragment extends BaseFragment {
                     public void onClick(View v) {
                         SoundPoolUtil.getInstance(mContext).play(1);
                         if (listBean.getNums() > 0) {
-                            showNotice(recyclerView1, listBean);
+                            showNotice(recyclerView, listBean);
                         }
 
                         if (listBean.getNums() == -1) {
@@ -208,7 +208,7 @@ public class BackPackFragment extends BaseFragment {
                         if (backpackEntity.getCode() == 1001) {
                             list.clear();
                             list.addAll(backpackEntity.getData());
-                            recyclerView1.getAdapter().notifyDataSetChanged();
+                            recyclerView.getAdapter().notifyDataSetChanged();
 
                             BackpackEntity.DataBean dataBean = new BackpackEntity.DataBean();
                             dataBean.setNums(-1);

@@ -95,7 +95,7 @@ public class RankListFragment extends BaseFragment{
         // including 0, gets rank_4.
         CommonAdapter<RankVO> adapter = new CommonAdapter<RankVO>(mContext, R.layout.item_rank, list) {
             @Override
-            protected void convert(final com.zhy.adapter.recyclerview.base.ViewHolder holder, final RankVO rankVO, final int position) {
+            protected void convert(final ViewHolder holder, final RankVO rankVO, final int position) {
                 // Concatenating with "" turns the number into text. A null name shows as "null".
                 holder.setText(R.id.item_num, rankVO.getNo()+"");
                 holder.setText(R.id.item_title, rankVO.getName()+"");
