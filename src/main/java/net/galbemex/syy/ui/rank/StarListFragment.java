@@ -273,26 +273,26 @@ public class StarListFragment extends BaseFragment {
             LogUtils.error("currentTimeMillis","b="+nowTime);
             // The value is in seconds, not milliseconds. For example, an end of 1,000,050,399 and
             // a nowTime of 1,000,000,000 leave 50,399 seconds.
-            long currentTimeMillis = (date.getTime()/1000) - nowTime;
-            LogUtils.error("currentTimeMillis","c="+currentTimeMillis);
+            long secondsLeft = (date.getTime()/1000) - nowTime;
+            LogUtils.error("currentTimeMillis","c="+secondsLeft);
             // If the end time has already passed, no timer is made, and the next load tries again.
-            if (currentTimeMillis < 0) {
+            if (secondsLeft < 0) {
                 return;
             }
 
             // The duration and the one-second interval are in milliseconds, so the seconds are
             // multiplied by 1000.
-            countDownTimer = new CountDownTimer(currentTimeMillis*1000, 1000) {
+            countDownTimer = new CountDownTimer(secondsLeft*1000, 1000) {
                 // 每过1秒调用一次
                 @Override
                 public void onTick(long millisUntilFinished) {
 
                     // The remaining time is split into hours, minutes and seconds. For example,
                     // 50,399 s gives h=13, m=59, s=59. Hours are not capped at 23.
-                    long millis=millisUntilFinished / 1000;
-                    int h = (int)(millis / 3600);
-                    int m = (int)((millis - h*3600) / 60);
-                    int s = (int)(millis - h*3600 - m * 60);
+                    long seconds=millisUntilFinished / 1000;
+                    int h = (int)(seconds / 3600);
+                    int m = (int)((seconds - h*3600) / 60);
+                    int s = (int)(seconds - h*3600 - m * 60);
                     time_1.setText(""+ StringUtils.getZero(h));
                     time_2.setText(""+ StringUtils.getZero(m));
                     time_3.setText(""+ StringUtils.getZero(s));
