@@ -81,7 +81,7 @@ public class MoreMainActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(ResponseBody baseEntity) {
+                    public void onNext(ResponseBody responseBody) {
                         App.getInstance().logout();
                     }
                 });

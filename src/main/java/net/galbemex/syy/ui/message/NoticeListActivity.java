@@ -158,21 +158,21 @@ public class NoticeListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(NoticeEntity circleEntity) {
+                    public void onNext(NoticeEntity noticeEntity) {
 
                         if (refresh) {
                             // The clear runs only once a response arrives, so an onError keeps the
                             // old rows.
                             list.clear();
                         }
-                        if (circleEntity.getCode() == 1001 && circleEntity.getData() != null) {
+                        if (noticeEntity.getCode() == 1001 && noticeEntity.getData() != null) {
                             // page advances even when data is an empty list, so each load-more
                             // past the end asks for a higher page.
                             page++;
-                            List<NoticeVO> data = circleEntity.getData();
+                            List<NoticeVO> data = noticeEntity.getData();
                             list.addAll(data);
                         } else {
-                            ToastUtils.shortToast(mActivity, circleEntity.getMsg());
+                            ToastUtils.shortToast(mActivity, noticeEntity.getMsg());
                         }
 
                         // Notified after every response, because a refresh may have cleared the

@@ -84,16 +84,16 @@ public class TradeListFragment extends BaseFragment {
 		recyclerView.setNestedScrollingEnabled(false);
 		recyclerView.setAdapter(new CommonAdapter<TradeListEntity.DataBean>(mContext, R.layout.item_trade, list) {
 			@Override
-			protected void convert(ViewHolder holder, TradeListEntity.DataBean taskVO, int position) {
-				holder.setText(R.id.item_title, taskVO.getRemark());
+			protected void convert(ViewHolder holder, TradeListEntity.DataBean dataBean, int position) {
+				holder.setText(R.id.item_title, dataBean.getRemark());
 				// Negative amounts already carry their sign, so only the others get a "+". For
 				// example, "5" shows "+5" and "-3" shows "-3".
-				if (taskVO.getNum().contains("-")) {
-					holder.setText(R.id.item_btn, "" + taskVO.getNum());
+				if (dataBean.getNum().contains("-")) {
+					holder.setText(R.id.item_btn, "" + dataBean.getNum());
 				} else {
-					holder.setText(R.id.item_btn, "+" + taskVO.getNum());
+					holder.setText(R.id.item_btn, "+" + dataBean.getNum());
 				}
-				holder.setText(R.id.tv_complete, taskVO.getCreate_time());
+				holder.setText(R.id.tv_complete, dataBean.getCreate_time());
 			}
 		});
 	}
@@ -160,19 +160,19 @@ public class TradeListFragment extends BaseFragment {
 					}
 
 					@Override
-					public void onNext(TradeListEntity circleEntity) {
+					public void onNext(TradeListEntity tradeListEntity) {
 						// This clears the list before the code is checked, so a failed reload
 						// leaves the list empty and shows the no-data view.
 						if (reset)
 							list.clear();
 						// Only code 1001 with non-null data counts as success. Any other response
 						// shows its message and keeps the page number unchanged.
-						if (circleEntity.getCode() == 1001 && circleEntity.getData() != null) {
-							List<TradeListEntity.DataBean> data = circleEntity.getData();
+						if (tradeListEntity.getCode() == 1001 && tradeListEntity.getData() != null) {
+							List<TradeListEntity.DataBean> data = tradeListEntity.getData();
 							list.addAll(data);
 							page++;
 						} else {
-							ToastUtils.shortToast(mContext, circleEntity.getMsg());
+							ToastUtils.shortToast(mContext, tradeListEntity.getMsg());
 						}
 						recyclerView.getAdapter().notifyDataSetChanged();
 						// The empty view and the list replace each other, so exactly one of them

@@ -169,7 +169,7 @@ public class InviteRecordListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(InviteFriendEntity circleEntity) {
+                    public void onNext(InviteFriendEntity inviteFriendEntity) {
 
                         // The list is cleared when the response arrives, not when it is requested.
                         // Old rows stay visible until the new data replaces them. onError never
@@ -178,17 +178,17 @@ public class InviteRecordListActivity extends BaseActivity {
                             list.clear();
                         }
 
-                        if (circleEntity.getCode() == 1001 && circleEntity.getData() != null) {
+                        if (inviteFriendEntity.getCode() == 1001 && inviteFriendEntity.getData() != null) {
                             // page advances only on code 1001 with data. For example, two
                             // successful pages leave page at 3.
                             page++;
-                            List<InviteFriendEntity.DataBean.ListBean> data = circleEntity.getData().getList();
+                            List<InviteFriendEntity.DataBean.ListBean> data = inviteFriendEntity.getData().getList();
                             list.addAll(data);
 
-                            textView(R.id.tv_inviter_con).setText(circleEntity.getData().getInviter_con() + "");
-                            textView(R.id.tv_gx_con).setText(circleEntity.getData().getContribution() + "");
+                            textView(R.id.tv_inviter_con).setText(inviteFriendEntity.getData().getInviter_con() + "");
+                            textView(R.id.tv_gx_con).setText(inviteFriendEntity.getData().getContribution() + "");
                         } else {
-                            ToastUtils.shortToast(mActivity, circleEntity.getMsg());
+                            ToastUtils.shortToast(mActivity, inviteFriendEntity.getMsg());
                         }
 
                         recyclerView.getAdapter().notifyDataSetChanged();

@@ -93,15 +93,15 @@ public class MyShareActivity extends BaseActivity {
         recyclerView.setAdapter(new CommonAdapter<BiEntity.DataBean.ListBean>(mActivity, R.layout.item_bi_list, list) {
 
             @Override
-            protected void convert(ViewHolder holder, BiEntity.DataBean.ListBean circleVO, int position) {
-                holder.setText(R.id.tv_name,""+circleVO.getMessage());
-                holder.setText(R.id.tv_time,circleVO.getGet_time());
+            protected void convert(ViewHolder holder, BiEntity.DataBean.ListBean listBean, int position) {
+                holder.setText(R.id.tv_name,""+listBean.getMessage());
+                holder.setText(R.id.tv_time,listBean.getGet_time());
                 // Only positive amounts get an explicit "+". Negative values already carry "-" and
                 // zero shows as "0".
-                if(circleVO.getGet_credits()>0){
-                    holder.setText(R.id.tv_num, "+" + circleVO.getGet_credits());
+                if(listBean.getGet_credits()>0){
+                    holder.setText(R.id.tv_num, "+" + listBean.getGet_credits());
                 }else{
-                    holder.setText(R.id.tv_num,""+circleVO.getGet_credits());
+                    holder.setText(R.id.tv_num,""+listBean.getGet_credits());
                 }
             }
         });
@@ -183,7 +183,7 @@ public class MyShareActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(BiEntity circleEntity) {
+                    public void onNext(BiEntity biEntity) {
                         // showProgress also means "replace" (reload) rather than "append" (load
                         // more). The list is cleared before the response code is checked, so a
                         // rejected reload leaves the list empty.
@@ -192,15 +192,15 @@ public class MyShareActivity extends BaseActivity {
                         }
                         // Success here is code 0. Other screens in this package treat 1001 as
                         // success.
-                        if (circleEntity.getCode() == 0&&circleEntity.getData()!=null) {
-                            List<BiEntity.DataBean.ListBean> data = circleEntity.getData().getList();
+                        if (biEntity.getCode() == 0&&biEntity.getData()!=null) {
+                            List<BiEntity.DataBean.ListBean> data = biEntity.getData().getList();
                             list.addAll(data);
                             page++;
                             // The total is taken from the latest response, not summed from the
                             // rows.
-                            textView(R.id.tv_sum).setText(""+circleEntity.getData().getCredits());
+                            textView(R.id.tv_sum).setText(""+biEntity.getData().getCredits());
                         } else {
-                            ToastUtils.shortToast(mActivity, circleEntity.getMessage());
+                            ToastUtils.shortToast(mActivity, biEntity.getMessage());
                         }
                         // Refresh the whole data set, because the list may have been cleared and
                         // refilled at once.

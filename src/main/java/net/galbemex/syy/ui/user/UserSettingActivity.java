@@ -117,7 +117,7 @@ public class UserSettingActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(ResponseBody baseEntity) {
+                    public void onNext(ResponseBody responseBody) {
                         // The response body is not read; any reply counts as done.
                         App.getInstance().logout();
                     }
