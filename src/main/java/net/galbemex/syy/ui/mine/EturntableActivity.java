@@ -57,14 +57,10 @@ public class EturntableActivity extends BaseActivity {
      * Returns the shorter side of the default display, in pixels.
      */
     private int getMinLenght(Context context) {
-        WindowManager wm = (WindowManager) context
-                .getSystemService(Context.WINDOW_SERVICE);
         return Math.min(getHeigth(context), getWidth(context));
     }
 
     public int getMaxLenght(Context context) {
-        WindowManager wm = (WindowManager) context
-                .getSystemService(Context.WINDOW_SERVICE);
         return Math.max(getHeigth(context), getWidth(context));
     }
 
@@ -75,8 +71,7 @@ public class EturntableActivity extends BaseActivity {
     public static int getWidth(Context context) {
         WindowManager wm = (WindowManager) context
                 .getSystemService(Context.WINDOW_SERVICE);
-        int width = wm.getDefaultDisplay().getWidth();
-        return width;
+        return wm.getDefaultDisplay().getWidth();
     }
 
     /**
@@ -86,7 +81,6 @@ public class EturntableActivity extends BaseActivity {
     public static int getHeigth(Context context) {
         WindowManager wm = (WindowManager) context
                 .getSystemService(Context.WINDOW_SERVICE);
-        int height = wm.getDefaultDisplay().getHeight();
-        return height;
+        return wm.getDefaultDisplay().getHeight();
     }
 }
