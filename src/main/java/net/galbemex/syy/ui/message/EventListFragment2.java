@@ -50,11 +50,11 @@ import rx.schedulers.Schedulers;
  *  活动
  */
 public class EventListFragment2 extends BaseFragment {
+    private RecyclerView recyclerView;
     /**
      * The adapter holds this same list object, so it is only ever changed in place with clear and
      * addAll and must never be reassigned.
      */
-    private RecyclerView recyclerView;
     private List<TaskVO> list=new ArrayList<>();
     /**
      * Set back to 1 by reLoadData and raised by one after each successful list response.
@@ -130,9 +130,8 @@ public class EventListFragment2 extends BaseFragment {
                         SoundPoolUtil.getInstance(mContext).play(1);
                         //分享
                         if(taskVO.getId()==7){
-                            // This calls the no-argument loadData overload, which is the share
-                            // request. It does not reload the list.
-                            loadData();
+                            // This is the share request. It does not reload the list.
+                            shareGame();
                         }else{
                             if("0".equals(taskVO.getStatus())) {// 状态(0，1)
                                 // Only status "0" opens the games screen. Other statuses do
@@ -151,7 +150,7 @@ public class EventListFragment2 extends BaseFragment {
      * Requests share content with an empty parameter map. On code 1001 with a non-empty "content",
      * it opens the system share chooser with that text.
      */
-    private void loadData() {
+    private void shareGame() {
         Map<String, String> map = new HashMap<>();
         ProgressUtils.showProgress(mContext,"");
         RetrofitUtils.getInstance().getUserService()
@@ -279,7 +278,7 @@ public class EventListFragment2 extends BaseFragment {
                     }
 
                     @Override
-                    public void onNext(TaskEntity circleEntity) {
+                    public void onNext(TaskEntity taskEntity) {
 
                         if(refresh){
                             list.clear();
@@ -287,12 +286,12 @@ public class EventListFragment2 extends BaseFragment {
                         // Only code 1001 with non-null data counts as success; otherwise the
                         // server message is toasted. On a refresh the list has already been
                         // cleared.
-                        if (circleEntity.getCode() == 1001&& circleEntity.getData() != null) {
-                            List<TaskVO> data = circleEntity.getData();
+                        if (taskEntity.getCode() == 1001&& taskEntity.getData() != null) {
+                            List<TaskVO> data = taskEntity.getData();
                             list.addAll(data);
                             page++;
                         } else {
-                            ToastUtils.shortToast(mContext, circleEntity.getMsg());
+                            ToastUtils.shortToast(mContext, taskEntity.getMsg());
                         }
                         // The adapter is notified after every response, failures included, because
                         // the clear above may have emptied the list.
