@@ -175,10 +175,10 @@ public class EventListFragment2 extends BaseFragment {
                             // The response body can be read only once, so it is turned into a
                             // string a single time. If "data" is missing, the exception is caught
                             // below and only printed.
-                            JSONObject obj = new JSONObject(responseBody.string());
-                            int code = obj.optInt("code");
+                            JSONObject result = new JSONObject(responseBody.string());
+                            int code = result.optInt("code");
                             if (code == 1001) {
-                                JSONObject data = obj.optJSONObject("data");
+                                JSONObject data = result.optJSONObject("data");
                                 String url=data.optString("content");
                                 if(!TextUtils.isEmpty(url)){
                                     String contentTitle="邀请好友";

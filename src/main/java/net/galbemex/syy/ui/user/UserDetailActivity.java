@@ -150,8 +150,8 @@ public class UserDetailActivity extends BaseActivity {
      * @param view
      */
     private void showImg(View view) {
-        String[] str = {"拍照", "本地图册"};
-        final PupWndList pupWndList = new PupWndList(mActivity, Arrays.asList(str));
+        String[] choices = {"拍照", "本地图册"};
+        final PupWndList pupWndList = new PupWndList(mActivity, Arrays.asList(choices));
         final PopupWindow popupWindow = PopupWindowUtils.showPopupWindow(view, pupWndList);
         pupWndList.setPopWndListListener(new PopWndListListener() {
             @Override
@@ -161,7 +161,7 @@ public class UserDetailActivity extends BaseActivity {
 
             @Override
             public void SelectSingle(int index) {
-                // Index 0 matches "拍照" in str, and any other index means the album.
+                // Index 0 matches "拍照" in choices, and any other index means the album.
                 if (index == 0) {
                     //拍照
                     ImagePicker.getInstance().setCrop(true);
