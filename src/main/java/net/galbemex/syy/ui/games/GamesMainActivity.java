@@ -46,7 +46,7 @@ public class GamesMainActivity extends BaseActivity {
 
     private RecyclerView recyclerView;
     private List<GamesEntity.DataBean> list = new ArrayList<>();
-    private Drawable d1, d2;
+    private Drawable gameDefault1, gameDefault2;
 
     @Override
     protected int getLayout() {
@@ -76,8 +76,8 @@ public class GamesMainActivity extends BaseActivity {
     }
 
     private void initrecyclerView() {
-        d1 = ContextCompat.getDrawable(mActivity, R.mipmap.game_default_1);
-        d2 = ContextCompat.getDrawable(mActivity, R.mipmap.game_default_2);
+        gameDefault1 = ContextCompat.getDrawable(mActivity, R.mipmap.game_default_1);
+        gameDefault2 = ContextCompat.getDrawable(mActivity, R.mipmap.game_default_2);
         recyclerView = (RecyclerView) findViewById(R.id.recycleView);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mActivity, 2);
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -93,7 +93,7 @@ public class GamesMainActivity extends BaseActivity {
 
                 Glide.with(mActivity)
                         .load(dataBean.getIcon())
-                        .error(position % 3 == 2 ? d2 : d1)
+                        .error(position % 3 == 2 ? gameDefault2 : gameDefault1)
                         .bitmapTransform(new RoundedCornersTransformation(mActivity, ScreenUtils.dp2px(mActivity, 5), 0))
                         .into(imageView);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
