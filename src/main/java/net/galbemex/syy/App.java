@@ -36,7 +36,7 @@ public class App extends Application {
         user = userVO;
     }
 
-    public static UserVO getUser_2() {
+    public static UserVO getCurrentUser() {
         return user;
     }
 

@@ -236,7 +236,7 @@ public class MainActivity2 extends FragmentActivity implements View.OnClickListe
         // The binding check repeats on every resume until "login_bind_hint" plus this user's uid
         // is stored as true. Because the key includes the uid, each account is asked separately.
         if (RoleUtils.isLogin()) {
-            boolean login_ok = SharePreferenceUtils.getBooleanValue("login_bind_hint" + App.getUser_2().getUid());
+            boolean login_ok = SharePreferenceUtils.getBooleanValue("login_bind_hint" + App.getCurrentUser().getUid());
             if (!login_ok) {
                 loadData();
             }
@@ -288,7 +288,7 @@ public class MainActivity2 extends FragmentActivity implements View.OnClickListe
                                         public void onClick(DialogInterface dialog, int which) {
                                             // "不再提示" stores the per-user flag, which makes
                                             // onResume skip loadData from then on.
-                                            SharePreferenceUtils.saveBoolean("login_bind_hint" + App.getUser_2().getUid(), true);
+                                            SharePreferenceUtils.saveBoolean("login_bind_hint" + App.getCurrentUser().getUid(), true);
                                         }
                                     });
                                 } else {
@@ -301,7 +301,7 @@ public class MainActivity2 extends FragmentActivity implements View.OnClickListe
                                         }, new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
-                                                SharePreferenceUtils.saveBoolean("login_bind_hint" + App.getUser_2().getUid(), true);
+                                                SharePreferenceUtils.saveBoolean("login_bind_hint" + App.getCurrentUser().getUid(), true);
                                             }
                                         });
                                     }

@@ -98,7 +98,7 @@ public class UserFragment extends BaseFragment {
         ProgressUtils.showProgress(mContext, "提交中...");
         Map<String, String> map = new HashMap<>();
         map.put("code",text);
-        map.put("uid", App.getUser_2().getUid());
+        map.put("uid", App.getCurrentUser().getUid());
         RetrofitUtils.getInstance().getLoginService().getSendCode(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

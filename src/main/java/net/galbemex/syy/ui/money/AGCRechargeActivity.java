@@ -79,7 +79,7 @@ public class AGCRechargeActivity extends BaseActivity {
 	protected void initView(Bundle savedInstanceState) {
 		initTitle("AGC兑换");
 
-		textView(R.id.tv_tips).setText("已绑定邮箱账号 " + App.getUser_2().getEmail());
+		textView(R.id.tv_tips).setText("已绑定邮箱账号 " + App.getCurrentUser().getEmail());
 		loadData();
 		et_money.addTextChangedListener(new TextWatcher() {
 			@Override

@@ -74,8 +74,8 @@ public class MoneyToWalletActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         initTitle("转入钱包");
-        // Assumes App.getUser_2() already holds a user when the screen opens.
-        textView(R.id.tv_tips).setText("已绑定邮箱账号 " + App.getUser_2().getEmail());
+        // Assumes App.getCurrentUser() already holds a user when the screen opens.
+        textView(R.id.tv_tips).setText("已绑定邮箱账号 " + App.getCurrentUser().getEmail());
         loadData();
         findViewById(R.id.ll_trade_type).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -64,7 +64,7 @@ public class MyShareActivity extends BaseActivity {
         findViewById(R.id.tv_right).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(mActivity, ShareDetailActivity.class).putExtra("url","http://vip.app.example/mobile/my-share-"+App.getUser_2().getUid()+"-1.htm"));
+                startActivity(new Intent(mActivity, ShareDetailActivity.class).putExtra("url","http://vip.app.example/mobile/my-share-"+App.getCurrentUser().getUid()+"-1.htm"));
             }
         });
         initrecyclerView();

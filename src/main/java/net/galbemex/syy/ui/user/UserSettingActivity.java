@@ -48,8 +48,8 @@ public class UserSettingActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         initTitle("设置");
         // The email row is filled only when a user is present; otherwise it keeps its layout text.
-        if (App.getUser_2() != null) {
-            textView(R.id.tv_email).setText(App.getUser_2().getEmail());
+        if (App.getCurrentUser() != null) {
+            textView(R.id.tv_email).setText(App.getCurrentUser().getEmail());
         }
         String name = SharePreferenceUtils.getStringValue("role_name");
         textView(R.id.tv_role_name).setText(name);
