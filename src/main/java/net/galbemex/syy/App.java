@@ -86,7 +86,7 @@ public class App extends Application {
     /**
      * 登录过期(1007)，重新登录
      */
-    public void ReLogin55() {
+    public void reLogin() {
         toLogin("登录已过期，请重新登录");
     }
 

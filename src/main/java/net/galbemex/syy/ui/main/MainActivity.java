@@ -541,7 +541,7 @@ public class MainActivity extends BaseActivity {
                         // Code 1007 sends the user to log in again. Code 1001 with data updates
                         // the screen. Any other response changes nothing.
                         if (mainEntity.getCode() == 1007) {
-                            App.getInstance().ReLogin55();
+                            App.getInstance().reLogin();
                         } else if (mainEntity.getCode() == 1001 && mainEntity.getData() != null) {
                             MainEntity.DataBean dataBean = mainEntity.getData();
                             textView(R.id.tv_stars_plant_total).setText(dataBean.getStars_plant_total() + "");
@@ -766,7 +766,7 @@ public class MainActivity extends BaseActivity {
                                 userVO.setToken("");
                                 SharePreferenceUtils.setObject("curr_user", userVO);
                             }
-                            App.getInstance().ReLogin55();
+                            App.getInstance().reLogin();
                         }
                     }
                 });
