@@ -143,8 +143,8 @@ public class LoginActivity extends BaseActivity {
                 break;
             case R.id.tv_ok: // 登录
                 SoundPoolUtil.getInstance(mActivity).play(1);
-                if ( getParams_2() != null) {
-                    doSubmit(getParams_2());
+                if ( getLoginParams() != null) {
+                    doSubmit(getLoginParams());
                 }
                 break;
             case R.id.tv_regist: // 注册
@@ -156,7 +156,7 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    private Map<String, String> getParams_2() {
+    private Map<String, String> getLoginParams() {
         EditText et_username = editText(R.id.et_username);
         EditText et_password = editText(R.id.et_password);
 
