@@ -121,7 +121,6 @@ public class SplashActivity extends AppCompatActivity {
         UserVO user = SharePreferenceUtils.getObject("curr_user", UserVO.class);
         if (user != null && !TextUtils.isEmpty(user.getEmail()) && !TextUtils.isEmpty(user.getPwd()) && !TextUtils.isEmpty(user.getToken())) {
             if (user.getIs_role() == 1) {
-                App.getInstance();
                 App.setUser(user);
                 isLogin = true;
             }
