@@ -217,12 +217,12 @@ public class MainActivity extends BaseActivity {
 
     };
     // 逐帧动画每帧的时长
-    private int[] ints = new int[16];
+    private int[] rightFrameDurations = new int[16];
     /**
      * Per-frame durations for the two 16-frame corner animations. Both arrays must keep the same
      * length as right_animation and left_animation.
      */
-    private int[] ints2 = new int[16];
+    private int[] leftFrameDurations = new int[16];
 
     private AudioService audioService;
     /**
@@ -268,8 +268,8 @@ public class MainActivity extends BaseActivity {
 
         startAudioService();
         // The bottom margin is dp2px(192) - 59 px. At density 2.0 that gives 384 - 59 = 325 px.
-        LinearLayout.LayoutParams aaa = (LinearLayout.LayoutParams) imageView(R.id.iv_home).getLayoutParams();
-        aaa.setMargins(0, 0, 0, ScreenUtils.dp2px(mActivity, 192) - 84 + 25);
+        LinearLayout.LayoutParams homeParams = (LinearLayout.LayoutParams) imageView(R.id.iv_home).getLayoutParams();
+        homeParams.setMargins(0, 0, 0, ScreenUtils.dp2px(mActivity, 192) - 84 + 25);
 
         float scale = mActivity.getResources().getDisplayMetrics().density;
         LogUtils.error("ffff", "scale=" + scale);
@@ -277,8 +277,8 @@ public class MainActivity extends BaseActivity {
         // Fills the middle frames 2..14 with 66. Frames 0, 1 and 15 are set inside the Runnable
         // below, just before each array is handed to SceneAnimation.
         for (int i = 2; i < 15; i++) {
-            ints[i] = 66;
-            ints2[i] = 66;
+            rightFrameDurations[i] = 66;
+            leftFrameDurations[i] = 66;
         }
         runOnUiThread(new Runnable() {
             @Override
@@ -295,18 +295,18 @@ public class MainActivity extends BaseActivity {
 
                 ImageView iv_m_bottom_right = imageView(R.id.iv_m_bottom_right);
                 // Right corner cycle: 66 + 1366 + 13×66 + 1700 = 3990 in total.
-                ints[0] = 66;
-                ints[1] = 1366;
-                ints[15] = 1700;
-                SceneAnimation anim_right = new SceneAnimation(iv_m_bottom_right, right_animation, ints);
+                rightFrameDurations[0] = 66;
+                rightFrameDurations[1] = 1366;
+                rightFrameDurations[15] = 1700;
+                SceneAnimation anim_right = new SceneAnimation(iv_m_bottom_right, right_animation, rightFrameDurations);
 
                 ImageView iv_m_bottom_left = imageView(R.id.iv_m_bottom_left);
                 // Left corner cycle: 66 + 66 + 13×66 + 3000 = 3990 in total. This matches the
                 // right corner, so the two animations keep the same period.
-                ints2[0] = 66;
-                ints2[1] = 66;
-                ints2[15] = 3000;
-                SceneAnimation anim_left = new SceneAnimation(iv_m_bottom_left, left_animation, ints2);
+                leftFrameDurations[0] = 66;
+                leftFrameDurations[1] = 66;
+                leftFrameDurations[15] = 3000;
+                SceneAnimation anim_left = new SceneAnimation(iv_m_bottom_left, left_animation, leftFrameDurations);
             }
         });
 
