@@ -585,8 +585,7 @@ public class MainActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     try {
-                                        FutureTarget<File> future = null;
-                                        future = Glide.with(Bugly.applicationContext)
+                                        FutureTarget<File> future = Glide.with(Bugly.applicationContext)
                                                 .load(url)
                                                 .downloadOnly(137, 271);
                                         LogUtils.error("dd", future.get().getAbsolutePath());
