@@ -55,7 +55,7 @@ public class PwdModifyActivity extends BaseActivity {
     ImageView iv_confirm_pwd;
     @BindView(R.id.et_confirm_pwd)
     ClearEditText et_confirm_pwd;
-    PopupWindow pwd2;
+    PopupWindow popupWindow;
     private String uid;
     ImageView pup_close;
     TextView pup_close2;

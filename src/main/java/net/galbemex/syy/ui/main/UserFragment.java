@@ -46,7 +46,7 @@ public class UserFragment extends BaseFragment {
      * Held as a field so the request callback in doCode can close the code-entry popup after the
      * server accepts the code.
      */
-    PopupWindow pwd3;
+    PopupWindow codePopup;
     @Override
     protected int getLayout() {
         return R.layout.fragment_user;
@@ -73,11 +73,11 @@ public class UserFragment extends BaseFragment {
         if (SharePreferenceUtils.getIntValue("is_first",0) == 1) {
             SharePreferenceUtils.saveInt("is_first",0);
             final PupWndCode pupWndList = new PupWndCode(mContext);
-            pwd3 = PopupWindowUtils.showPopupWindow(imageView(R.id.iv_header), pupWndList);
+            codePopup = PopupWindowUtils.showPopupWindow(imageView(R.id.iv_header), pupWndList);
             pupWndList.setPopWndListListener(new PopWndListListener() {
                 @Override
                 public void Cancel() {
-                    pwd3.dismiss();
+                    codePopup.dismiss();
                 }
 
                 @Override
@@ -121,15 +121,15 @@ public class UserFragment extends BaseFragment {
                             // accepted. Any other value shows the server's "message" and leaves
                             // the entry popup open.
                             if (jsonObject.optInt("code",-1) == 0){
-                                pwd3.dismiss();
+                                codePopup.dismiss();
                                 JSONObject data = jsonObject.getJSONObject("data");
                                 // A missing "credits" value shows as 1 in the result popup.
                                 final PupWndCodeResult pupWndList = new PupWndCodeResult(mContext,data.optInt("credits",1));
-                                final PopupWindow pwd2 = PopupWindowUtils.showPopupWindow(imageView(R.id.iv_header), pupWndList);
+                                final PopupWindow resultPopup = PopupWindowUtils.showPopupWindow(imageView(R.id.iv_header), pupWndList);
                                 pupWndList.setPopWndListListener(new PopWndListListener() {
                                     @Override
                                     public void Cancel() {
-                                        pwd2.dismiss();
+                                        resultPopup.dismiss();
                                     }
                                 });
                             }else{
