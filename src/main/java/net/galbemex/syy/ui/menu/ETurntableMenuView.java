@@ -37,7 +37,7 @@ public class ETurntableMenuView extends ViewGroup {
     // 每两个item之间的角度
     private float mAngleDelay;
     private Context context;
-    private int mFlingableValue = 300;
+    private int mFlingableValue = FLINGABLE_VALUE;
 
     public ETurntableMenuView(Context context) {
         this(context, null);
