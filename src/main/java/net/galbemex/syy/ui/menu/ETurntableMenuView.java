@@ -292,7 +292,6 @@ public class ETurntableMenuView extends ViewGroup {
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        boolean b = true;
         float x = event.getX();
         float y = event.getY();
         switch (event.getAction()) {
@@ -335,12 +334,11 @@ public class ETurntableMenuView extends ViewGroup {
                 // before super, so children never see the UP and no click fires.
                 autoFling(autoStartAngle());
                 if (Math.abs(mTmpAngle) > NOCLICK_VALUE) {
-                    return b;
+                    return true;
                 }
                 break;
         }
-        b = super.dispatchTouchEvent(event);
-        return b;
+        return super.dispatchTouchEvent(event);
     }
 
     /**
@@ -393,8 +391,7 @@ public class ETurntableMenuView extends ViewGroup {
         mAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float mCurAngle = (Float) animation.getAnimatedValue();
-                mStartAngle = mCurAngle;
+                mStartAngle = (Float) animation.getAnimatedValue();
                 requestLayout();
             }
         });
