@@ -177,7 +177,7 @@ public class MainActivity2 extends FragmentActivity implements View.OnClickListe
                     }
 
                     @Override
-                    public void onNext(ResponseBody loginEntity) {
+                    public void onNext(ResponseBody responseBody) {
                     }
                 });
     }
