@@ -165,12 +165,12 @@ public class RoleActivity extends BaseActivity {
             // gender has been shown, switching back reuses its cached fragments.
             if ((isMan ? manList : womanList).size() == 0) {
                 for (RoleEntity.DataBean.ManBean d : list) {
-                    RoleFragment view_s = RoleFragment.newInstance(d.getUrl());
+                    RoleFragment roleFragment = RoleFragment.newInstance(d.getUrl());
 
                     if (isMan) {
-                        manList.add(view_s);
+                        manList.add(roleFragment);
                     } else {
-                        womanList.add(view_s);
+                        womanList.add(roleFragment);
                     }
                 }
             }
