@@ -33,7 +33,7 @@ public class StringUtils {
     }
 
     // 四舍五入到 scale 位小数，不用科学计数法
-    public static String big3(double num, int scale) {
+    public static String round(double num, int scale) {
         return BigDecimal.valueOf(num).setScale(scale, RoundingMode.HALF_UP).toPlainString();
     }
 

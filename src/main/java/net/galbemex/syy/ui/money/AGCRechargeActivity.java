@@ -100,7 +100,7 @@ public class AGCRechargeActivity extends BaseActivity {
 					money = Integer.parseInt(etmoney.trim());
 				}
 				if (CurrTrade != null && money != 0) {
-					tv_trade_num.setText(StringUtils.big3(money / CurrTrade.getPrice(), 8));
+					tv_trade_num.setText(StringUtils.round(money / CurrTrade.getPrice(), 8));
 				} else {
 					tv_trade_num.setText("0");
 				}
@@ -169,7 +169,7 @@ public class AGCRechargeActivity extends BaseActivity {
 					tv_trade_num.setText("0");
 					return;
 				} else {
-					tv_trade_num.setText(StringUtils.big3(money / CurrTrade.getPrice(), 8));
+					tv_trade_num.setText(StringUtils.round(money / CurrTrade.getPrice(), 8));
 				}
 			}
 		});
