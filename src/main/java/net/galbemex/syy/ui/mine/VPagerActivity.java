@@ -78,7 +78,7 @@ public class VPagerActivity extends BaseActivity {
 			public void transformPage(View page, float position) {
 				// Scale and alpha are both 1 - 2·(position - 1/3)², never below 0. This is 1 at
 				// position 1/3, about 0.78 at 0, about 0.11 at 1 and 0 further out.
-				float offset = Math.abs(position - 0.33333334F);
+				float offset = Math.abs(position - 1F / 3);
 				float shrink = Math.min(1, 2 * (offset * offset));
 				page.setScaleY(1 - shrink);
 				page.setScaleX(1 - shrink);

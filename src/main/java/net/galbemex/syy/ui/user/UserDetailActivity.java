@@ -110,7 +110,7 @@ public class UserDetailActivity extends BaseActivity {
                             Glide.with(mActivity)
                                     .load(dataBean.getAvatar())
                                     .error(R.mipmap.m_default_header)
-                                    .bitmapTransform(new RoundedCornersTransformation(mActivity,(int) (ScreenUtils.dp2px(mActivity, (float) 28.8)-(float) 32.4),0))
+                                    .bitmapTransform(new RoundedCornersTransformation(mActivity,(int) (ScreenUtils.dp2px(mActivity, 28.8f)-32.4f),0))
                                     .into(iv_head_img);
                             Glide.with(mActivity)
                                     .load(dataBean.getG_role_photo_frame_id())
